@@ -1,0 +1,250 @@
+package util;
+
+import java.awt.Button;
+import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.TextArea;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Hashtable;
+
+public class MenuOptionRequeteur extends Dialog {
+
+	private Panel panelMenu;
+
+	private Label lmedia;
+	private Label ldomain;
+	protected TextField tfnbfic;
+	protected TextField tfdomain;
+	private TextArea lnbficexpl;
+	private TextArea ldomainexpl;
+	protected Button bval;
+	protected Button bann;
+
+	private int nbfic = 1;
+	private int nbficsav = 1;
+	private int nbLignes = 10;
+	private int nbLignesSave = 10;
+	private String dansDomaine = "non";
+	private String dansDomaineSav = "non";
+	private String domaine = "site-perso.example";
+
+	public Hashtable<Integer, String> inversionIndice;
+
+	public MenuOptionRequeteur(Frame frame) {
+		super(frame);
+		setModal(true);
+		setSize(400, 570);
+		addWindowListener(new FermerBandeau());
+		setResizable(false);
+		setLocation(600, 120);
+		setTitle("Configuration du requeteur");
+
+		panelMenu = new Panel();
+		// With no layout manager, every component needs its explicit size and location to appear.
+		panelMenu.setLayout(null);
+		panelMenu.setVisible(true);
+		panelMenu.setSize(400, 570);
+		panelMenu.setBackground(Color.PINK);
+
+		lmedia = new Label("* Type de media a rechercher : ");
+		lmedia.setSize(250, 27);
+		lmedia.setLocation(50, 20);
+		lmedia.setBackground(Color.PINK);
+
+		tfnbfic = new TextField("" + nbfic);
+		tfnbfic.setSize(30, 23);
+		tfnbfic.setLocation(290, 20);
+
+		String explNbFic = "" + "Permet de savoir quel type de media vous souhaitez\n en resultat. Par defaut, le resultat\n sont des pages web mais vous \npouvez obtenir des videos, des musiques, ou autre ..."
+				+ "\nSaisissez une des valeures numerique suivante : " + "\n\n  1 : web (html, html, php)" + "\n  2 : video (mp4, mov, ...)"
+				+ "\n  3 : audio (mp3, wav, ...)" + "\n  4 : images (jpg, jpeg, png, ...)" + "\n  5 : document (doc, pdf, txt, ...)";
+
+		lnbficexpl = new TextArea(explNbFic, 1, 1, TextArea.SCROLLBARS_NONE);
+		lnbficexpl.setSize(230, 220);
+		lnbficexpl.setLocation(80, 50);
+		lnbficexpl.setBackground(Color.PINK);
+		lnbficexpl.setEditable(false);
+
+		ldomain = new Label("* Nombre de resultats a afficher : ");
+		ldomain.setSize(260, 27);
+		ldomain.setLocation(50, 300);
+		ldomain.setBackground(Color.PINK);
+
+		tfdomain = new TextField("" + nbLignes);
+		tfdomain.setSize(45, 23);
+		tfdomain.setLocation(310, 300);
+
+		String explDomain = "" + "Permet de savoir le nombre de resultat qui seront\n affiches apres avoir lance une requete.\n Vous pouvez laissez la valeur par defaut";
+
+		ldomainexpl = new TextArea(explDomain, 1, 1, TextArea.SCROLLBARS_NONE);
+		ldomainexpl.setSize(200, 100);
+		ldomainexpl.setLocation(80, 330);
+		ldomainexpl.setBackground(Color.PINK);
+		ldomainexpl.setEditable(false);
+
+		bval = new Button("Valider");
+		bval.setSize(60, 27);
+		bval.setLocation(130, 480);
+		bann = new Button("Annuler");
+		bann.addActionListener(new BoutonFermer());
+		bann.setSize(60, 27);
+		bann.setLocation(200, 480);
+
+		bval.addActionListener(new BoutonFermer());
+		panelMenu.add(bval);
+		panelMenu.add(bann);
+		panelMenu.add(tfnbfic);
+		panelMenu.add(lnbficexpl);
+		panelMenu.add(lmedia);
+		panelMenu.add(ldomain);
+		panelMenu.add(tfdomain);
+		panelMenu.add(ldomainexpl);
+		this.add(panelMenu);
+
+		// The keys are the numeric codes listed in the help text shown to the user.
+		inversionIndice = new Hashtable<Integer, String>();
+		inversionIndice.put(1, "web");
+		inversionIndice.put(2, "video");
+		inversionIndice.put(3, "audio");
+		inversionIndice.put(4, "image");
+		inversionIndice.put(5, "document");
+	}
+
+	// Actionneur Fermant le bandeau quand on
+	// clique sur la petite
+	// croix pour le fermer
+	public class FermerBandeau extends WindowAdapter {
+		@Override
+		public void windowClosing(WindowEvent e) {
+			// Closing with the cross only hides the dialog; nothing is parsed, so the values stay
+			// as last validated.
+			setVisible(false);
+		}
+	}
+
+	/**
+	 * One listener serves both buttons and tells them apart by event source.
+	 */
+	class BoutonFermer implements ActionListener {
+
+		public void actionPerformed(ActionEvent evt) {
+			if (evt.getSource() == bval) {
+				setVisible(false);
+				try {
+					nbfic = Integer.parseInt(tfnbfic.getText());
+				} catch (NumberFormatException ex) {
+					nbfic = nbficsav;
+				}
+				// Only codes 1 to 5 are accepted, matching the keys of inversionIndice; anything
+				// else, like a parse failure, keeps the last validated code.
+				if (nbfic <= 0 || nbfic > 5) {
+					nbfic = nbficsav;
+				}
+
+				// The backup is updated only after validation, so Annuler and later bad input
+				// always fall back to a value already checked.
+				nbficsav = nbfic;
+
+				try {
+					nbLignes = Integer.parseInt(tfdomain.getText());
+				} catch (NumberFormatException ex) {
+					nbLignes = nbLignesSave;
+				}
+				// The result count must be between 1 and 50; for example 0 or 80 reverts to the
+				// previous count, 10 at first.
+				if (nbLignes <= 0 || nbLignes > 50) {
+					nbLignes = nbLignesSave;
+				}
+
+				nbLignesSave = nbLignes;
+
+				// The fields are rewritten so that rejected text is replaced by the value actually
+				// kept.
+				tfnbfic.setText("" + nbfic);
+				tfdomain.setText("" + nbLignes);
+			} else if (evt.getSource() == bann) {
+				setVisible(false);
+
+				// Annuler restores the last validated values but leaves the text fields as typed.
+				nbfic = nbficsav;
+				nbLignes = nbLignesSave;
+			}
+		}
+	}
+
+	public void setDomaine(String newdomaine) {
+		this.domaine = newdomaine;
+	}
+
+	public Button getBval() {
+		return bval;
+	}
+
+	public void setBval(Button bval) {
+		this.bval = bval;
+	}
+
+	public Button getBann() {
+		return bann;
+	}
+
+	public void setBann(Button bann) {
+		this.bann = bann;
+	}
+
+	public String getDansDomaineSav() {
+		return dansDomaineSav;
+	}
+
+	public void setDansDomaineSav(String dansDomaineSav) {
+		this.dansDomaineSav = dansDomaineSav;
+	}
+
+	public int getNbfic() {
+		return nbfic;
+	}
+
+	/**
+	 * This does not update nbficsav, so Annuler or an invalid entry reverts to the previous
+	 * validated code.
+	 */
+	public void setNbfic(int nbfic) {
+		this.nbfic = nbfic;
+	}
+
+	public String getDansDomaine() {
+		return dansDomaine;
+	}
+
+	public void setDansDomaine(String dansDomaine) {
+		this.dansDomaine = dansDomaine;
+	}
+
+	public String getTfnbfic() {
+		return tfnbfic.getText();
+	}
+
+	public void setTfnbfic(String tfnbfic) {
+		this.tfnbfic.setText(tfnbfic);
+	}
+
+	public String getTfdomain() {
+		return tfdomain.getText();
+	}
+
+	public void setTfdomain(String tfdomain) {
+		this.tfdomain.setText(tfdomain);
+	}
+
+	public String getDomaine() {
+		return domaine;
+	}
+
+}
