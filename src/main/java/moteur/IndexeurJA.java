@@ -156,7 +156,7 @@ public class IndexeurJA {
 			
 			urlVisite = _urlVisite;
 			
-			stop = new Stopper("AJOUTER ICI LE NOM D'UN FICHIER CONTENANT LES MOTS CONSIDERER COMME DES STOPPER");
+			stop = new Stopper("./ressources/stopper.txt");
 			
 			// Keys are full entity strings replaced in nettoyer; the accented ones are then split
 			// away there.
