@@ -1132,6 +1132,8 @@ public class IndexeurJA {
 							docs.add(surl);
 							freqs.add(1);
 						}
+						// les vecteurs lus sont des copies : la liste doit etre reecrite dans la table
+						tableWeb.put(mots[i], vecs);
 						
 					} else 
 						{
