@@ -1,8 +1,8 @@
 package moteur;
 
 import java.io.IOException;
+import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
@@ -515,14 +515,15 @@ public class RequeteurJA
 	}
 
 	/**
-	 * Regroups runs of consecutive documents that have the same summed frequency and lists each
-	 * run through a map keyed by pageRank. Every document must have an entry in resultatDocFreq,
-	 * which only run() on base 1 fills; a missing entry throws when it is unboxed.
+	 * Regroups runs of consecutive documents that have the same summed frequency and orders each
+	 * run by decreasing pageRank, a document with no entry counting as 0; documents of equal rank
+	 * keep their order. Every document must have an entry in resultatDocFreq, which only run() on
+	 * base 1 fills; a missing entry throws when it is unboxed.
 	 */
 	public Vector<String> trierAvecPageRank(Vector<String> result, Hashtable<URL, Double> pageRank)
 	{
 		//donnees pour le tri
-		Hashtable<Double, String> map = new Hashtable();
+		Vector<String> memeFreq = new Vector<String>();
 		// vecRes is the caller's vector itself, so the caller's result is emptied by this method.
 		Vector<String> vecRes = result;
 		Vector<String> vecEgal = new Vector<String>();
@@ -530,24 +531,13 @@ public class RequeteurJA
 
 		while(!vecRes.isEmpty())
 		{
-			map = new Hashtable<Double, String>();
+			memeFreq = new Vector<String>();
 			// tri sur pageRank par freq egale;
 			String doc = vecRes.elementAt(0);
 			fre = resultatDocFreq.get(doc);
 			vecRes.remove(0);
 			// on rajoute le premier doc du vecteur resultat
-			try
-			{
-				// Hashtable rejects a null key, so a document with no pageRank entry, or with a
-				// malformed URL, throws here. It is caught and the document is left out of the
-				// returned vector. Two documents with the same rank share one key, and the later
-				// one replaces the earlier.
-				map.put(pageRank.get(new URL(doc)), doc);
-			}
-			catch (Exception e)
-			{
-				//doc sans pageRank
-			}
+			memeFreq.add(doc);
 
 			if (vecRes.isEmpty()) fre = -1;
 
@@ -556,28 +546,30 @@ public class RequeteurJA
 			while ((fre != -1) && (fre == resultatDocFreq.get(vecRes.elementAt(0))))
 			{
 				// on ajoute les docs ayant la meme freq
-				try
-				{
-					map.put(pageRank.get(new URL(vecRes.elementAt(0))), vecRes.elementAt(0));
-				}
-				catch (Exception e)
-				{
-					//doc sans pageRank
-				}
+				memeFreq.add(vecRes.elementAt(0));
 
 				vecRes.remove(0);
 				if (vecRes.isEmpty()) fre = -1;
 			}
-			// Within a group of equal frequency, the output order is the enumeration order of the
-			// Hashtable.
-			Enumeration<String> en = map.elements();
-			// ajout des elements du N trie egal
-			while (en.hasMoreElements())
-			{
-				vecEgal.add(en.nextElement());
-			}
+			// ajout des elements du N trie egal, le plus grand pageRank d'abord (tri stable)
+			memeFreq.sort((doc1, doc2) -> Double.compare(rang(pageRank, doc2), rang(pageRank, doc1)));
+			vecEgal.addAll(memeFreq);
 		}
 		return vecEgal;
+	}
+
+	private double rang(Hashtable<URL, Double> pageRank, String doc)
+	{
+		try
+		{
+			Double rang = pageRank.get(new URL(doc));
+			return (rang == null) ? 0 : rang;
+		}
+		catch (MalformedURLException e)
+		{
+			//doc sans pageRank
+			return 0;
+		}
 	}
 
 	public static void main(String[] args)

@@ -15,7 +15,8 @@ import java.awt.event.WindowEvent;
 
 /**
  * Modal dialog for crawler limits: maximum file count and whether to stay in the seed's domain.
- * Each value has a "sav" copy, which Valider updates and Annuler restores.
+ * Each value has a "sav" copy, which Valider updates and Annuler (or the close box) restores,
+ * in the variables and in the fields.
  */
 public class MenuOptionCrawler extends Dialog
 {
@@ -102,8 +103,8 @@ public class MenuOptionCrawler extends Dialog
 		    {
 		        public void windowClosing(WindowEvent e)
 		        {
-		        	setVisible(false);
-		           
+		        	// la croix vaut Annuler
+		        	annuler();
 		        }
 		     }
 			//**********************************************************BOUTTON FERMER (ANNULER/VALIDER)
@@ -146,17 +147,25 @@ public class MenuOptionCrawler extends Dialog
 					
 					else if(e.getSource()==bann)
 					{
-						setVisible(false);
-						// Only the variables are reset here; the text fields keep what was typed.
-						nbfic=nbficsav;
-						dansDomaine=dansDomaineSav;
-						ldomainexpl.setText("Si vous indiquez oui, alors uniquement les pages du" +
-									"\ndomaine du seed ("+domaine+") seront"+" indexees."+ 
-									"\nSi vous desirez indexer le web de manieres quelconque,"+
-									"\nalors laissez la valeur par deffaut.");
+						annuler();
 					}	
 				}
 			
+			}
+
+			// Annuler : les valeurs validees sont restaurees et remises dans les champs, que
+			// moteurRecherche relit
+			private void annuler()
+			{
+				setVisible(false);
+				nbfic=nbficsav;
+				dansDomaine=dansDomaineSav;
+				tfnbfic.setText(nbfic+"");
+				tfdomain.setText(dansDomaine);
+				ldomainexpl.setText("Si vous indiquez oui, alors uniquement les pages du" +
+							"\ndomaine du seed ("+domaine+") seront"+" indexees."+ 
+							"\nSi vous desirez indexer le web de manieres quelconque,"+
+							"\nalors laissez la valeur par deffaut.");
 			}
 		
 			public void setDomaine(String domaine) {

@@ -123,9 +123,9 @@ public class MenuOptionRequeteur extends Dialog {
 	public class FermerBandeau extends WindowAdapter {
 		@Override
 		public void windowClosing(WindowEvent e) {
-			// Closing with the cross only hides the dialog; nothing is parsed, so the values stay
-			// as last validated.
-			setVisible(false);
+			// Closing with the cross is Annuler: nothing is parsed, and the values and fields go
+			// back to the last validated ones.
+			annuler();
 		}
 	}
 
@@ -170,13 +170,18 @@ public class MenuOptionRequeteur extends Dialog {
 				tfnbfic.setText("" + nbfic);
 				tfdomain.setText("" + nbLignes);
 			} else if (evt.getSource() == bann) {
-				setVisible(false);
-
-				// Annuler restores the last validated values but leaves the text fields as typed.
-				nbfic = nbficsav;
-				nbLignes = nbLignesSave;
+				annuler();
 			}
 		}
+	}
+
+	// Annuler restores the last validated values, in the fields too, which moteurRecherche reads.
+	private void annuler() {
+		setVisible(false);
+		nbfic = nbficsav;
+		nbLignes = nbLignesSave;
+		tfnbfic.setText("" + nbfic);
+		tfdomain.setText("" + nbLignes);
 	}
 
 	public void setDomaine(String newdomaine) {
