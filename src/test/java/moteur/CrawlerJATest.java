@@ -1,0 +1,45 @@
+package moteur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class CrawlerJATest
+{
+	private static CrawlerJA crawler(int nbMaxPage) throws Exception
+	{
+		CrawlerJA crawler = new CrawlerJA(new URL(ServeurEssai.SITE), nbMaxPage, true, "localhost",
+				ServeurEssai.port(), false, false);
+		crawler.run();
+		return crawler;
+	}
+
+	@After
+	public void domaineParDefaut()
+	{
+		CrawlerJA.setRESTER_DANS_DOMAINE(false);
+	}
+
+	@Test
+	public void leCrawlerSArreteAuNombreMaximumDePages() throws Exception
+	{
+		assertEquals(3, crawler(3).urlVisite.size());
+	}
+
+	@Test
+	public void resterDansLeDomaineEcarteLesAutresSites() throws Exception
+	{
+		URL ailleurs = new URL(ServeurEssai.AILLEURS);
+		assertTrue(crawler(20).urlVisite.containsKey(ailleurs));
+
+		CrawlerJA.setRESTER_DANS_DOMAINE(true);
+		CrawlerJA crawler = crawler(20);
+		assertFalse(crawler.urlVisite.containsKey(ailleurs));
+		assertTrue(crawler.urlVisite.containsKey(new URL(ServeurEssai.SITE + "a.html")));
+	}
+}
