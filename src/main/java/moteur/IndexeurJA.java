@@ -1132,7 +1132,7 @@ public class IndexeurJA {
 							docs.add(surl);
 							freqs.add(1);
 						}
-						// les vecteurs lus sont des copies : la liste doit etre reecrite dans la table
+						// la table ne garde que ce qu'on lui remet : la liste modifiee y est reecrite
 						tableWeb.put(mots[i], vecs);
 						
 					} else 

@@ -65,27 +65,22 @@ public class Helper
 
 	public static String creerPageWeb(Vector<String> resultats, int nbResultatAAfficher)
 	{
-		StringBuffer corps = new StringBuffer();
-		if (resultats.isEmpty())
-			corps.append("<p>Aucun resultat pour cette requete</p>");
-		for (int i = 0; i < resultats.size() && i < nbResultatAAfficher; i++)
-		{
-			String url = resultats.elementAt(i);
-			corps.append("<p><a href=\"" + url + "\">" + url + "</a></p>");
-		}
-		return nouvellePage(corps.toString());
+		return creerPageResultats(resultats, nbResultatAAfficher, "<p><a href=\"%1$s\">%1$s</a></p>");
 	}
 
 	public static String creerPageWebImage(Vector<String> images, int nbResultatAAfficher)
 	{
+		return creerPageResultats(images, nbResultatAAfficher,
+				"<p><a href=\"%1$s\"><img src=\"%1$s\" border=\"0\"></a><br>%1$s</p>");
+	}
+
+	private static String creerPageResultats(Vector<String> urls, int nbResultatAAfficher, String modele)
+	{
 		StringBuffer corps = new StringBuffer();
-		if (images.isEmpty())
+		if (urls.isEmpty())
 			corps.append("<p>Aucun resultat pour cette requete</p>");
-		for (int i = 0; i < images.size() && i < nbResultatAAfficher; i++)
-		{
-			String url = images.elementAt(i);
-			corps.append("<p><a href=\"" + url + "\"><img src=\"" + url + "\" border=\"0\"></a><br>" + url + "</p>");
-		}
+		for (int i = 0; i < urls.size() && i < nbResultatAAfficher; i++)
+			corps.append(String.format(modele, urls.elementAt(i)));
 		return nouvellePage(corps.toString());
 	}
 
