@@ -524,6 +524,7 @@ public class CrawlerJA {
 					traiterPage(url, page);
 				}
 			} else {
+				urlVisite.remove(url);
 				if (DEBUG) {
 					System.out
 					.println("La page recherche est interdite par le fichier robo.txt : "

@@ -52,8 +52,9 @@ public class ChaineRechercheTest
 	public void leCrawlerSuitLesLiensSaufCeuxQueRobotsInterdit() throws Exception
 	{
 		assertTrue(crawler.urlVisite.containsKey(new URL(S + "sous/b.html")));
-		assertTrue(crawler.urlVisite.containsKey(new URL(S + "prive/x.html")));
+		assertFalse(crawler.urlVisite.containsKey(new URL(S + "prive/x.html")));
 		assertFalse(crawler.urlVisite.containsKey(new URL(S + "prive/y.html")));
+		assertTrue(requete(1, "secret").recupererResultat().isEmpty());
 	}
 
 	@Test
