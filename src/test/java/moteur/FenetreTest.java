@@ -97,7 +97,15 @@ public class FenetreTest
 
 	private String page()
 	{
-		return trouver(fenetre, NavigateurWeb.class, null).getText();
+		try
+		{
+			return trouver(fenetre, NavigateurWeb.class, null).getText();
+		}
+		catch (RuntimeException e)
+		{
+			// la page se charge encore dans un autre fil : on relira au tour suivant
+			return "";
+		}
 	}
 
 	private void rechercher(String mots) throws Exception
