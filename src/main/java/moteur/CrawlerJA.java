@@ -165,7 +165,8 @@ public class CrawlerJA {
 
 					if (!RESTER_DANS_DOMAINE) {
 												
-							urlAVisiter.addElement(url);
+							if (!urlAVisiter.contains(url))
+								urlAVisiter.addElement(url);
 							Vector<Object> v = foreLinks.get(oldURL);
 							v.add(url);
 							foreLinks.remove(oldURL);
@@ -194,14 +195,15 @@ public class CrawlerJA {
 						
 					} else {
 						String domain[] = (url.getHost()).split("\\.");
-						if(domain.length<3){
+						if(domain.length<2){
 							return;
 						}
 						String domaineActuelle = domain[domain.length - 2] + "."
 								+ domain[domain.length - 1];
 
 						if(domaineDuSeed.equals(domaineActuelle)){
-							urlAVisiter.addElement(url);
+							if (!urlAVisiter.contains(url))
+								urlAVisiter.addElement(url);
 							Vector<Object> v = foreLinks.get(oldURL);
 							v.add(url);
 							foreLinks.remove(oldURL);
@@ -301,7 +303,7 @@ public class CrawlerJA {
 		}
 		// Constitution de l'URL du robot correspondant à cette page
 		final String machine = url.getHost();
-		final String fichierRobot = "http://" + machine + "/robots.txt";
+		final String fichierRobot = url.getProtocol() + "://" + machine + "/robots.txt";
 		URL urlRobot;
 		try {
 			urlRobot = new URL(fichierRobot);
@@ -315,15 +317,13 @@ public class CrawlerJA {
 		}
 		String contenuRobot = new String("");
 		// lecture du fichier robot.txt
-		try {
+		try (final InputStream fluxRobot = urlRobot.openStream()) {
 			int nbLu = 0;
-			final InputStream fluxRobot = urlRobot.openStream();
 			final byte[] tabOctets = new byte[1024];
 			while ((nbLu = fluxRobot.read(tabOctets)) != -1) {
 				final String tmp = new String(tabOctets, 0, nbLu);
 				contenuRobot += tmp;
 			}
-			fluxRobot.close();
 		} catch (final IOException e) {
 			// pas de fichier robots.txt lisible : la visite est autorisee
 			if (DEBUG) {
@@ -355,6 +355,8 @@ public class CrawlerJA {
 			if (index != -1) {
 				contenuRobot = contenuRobot.substring(0, index);
 			}
+			// les "Disallow:" se cherchent depuis le debut de la section
+			index = 0;
 			// Recherche des "Disallow: ..."
 			String cheminInterdit;
 			while ((index = contenuRobot.indexOf("Disallow:", index)) != -1) {
@@ -420,13 +422,13 @@ public class CrawlerJA {
 			urlConnection.setAllowUserInteraction(false);
 			int nbLu = 0;
 			String contenu = "";
-			final InputStream fluxUrl = url.openStream();
-			final byte[] tabOctets = new byte[1024];
-			while ((nbLu = fluxUrl.read(tabOctets)) != -1) {
-				final String tmp = new String(tabOctets, 0, nbLu);
-				contenu += tmp;
+			try (final InputStream fluxUrl = url.openStream()) {
+				final byte[] tabOctets = new byte[1024];
+				while ((nbLu = fluxUrl.read(tabOctets)) != -1) {
+					final String tmp = new String(tabOctets, 0, nbLu);
+					contenu += tmp;
+				}
 			}
-			fluxUrl.close();
 			if (DEBUG) {
 				System.out.println("Contpenu de la page recuperer : \n"
 						+ contenu);
@@ -561,7 +563,7 @@ public class CrawlerJA {
 			CrawlerJA c = new CrawlerJA(new URL("http://www.dailymotion.com/fr"), 20,
 					proxy, adresse, port, false, false);
 			c.run();
-		}catch(Exception e){}
+		}catch(Exception e){e.printStackTrace();}
 	}
 
 	public static void setDEBUG(boolean debug) {

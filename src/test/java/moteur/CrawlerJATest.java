@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URL;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +29,10 @@ public class CrawlerJATest
 	@Test
 	public void leCrawlerSArreteAuNombreMaximumDePages() throws Exception
 	{
-		assertEquals(3, crawler(3).urlVisite.size());
+		CrawlerJA crawler = crawler(3);
+		assertEquals(3, crawler.urlVisite.size());
+		// index.html, liee par a.html puis par sous/b.html, n'attend qu'une fois
+		assertEquals(new HashSet<URL>(crawler.urlAVisiter).size(), crawler.urlAVisiter.size());
 	}
 
 	@Test
