@@ -1,5 +1,6 @@
 package moteur;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -261,16 +262,18 @@ public class IndexeurJA {
 				int nbLu = 0; 
 				String contenu = "";
 
-				InputStream fluxUrl = url.openStream();
-				byte[] tabOctets = new byte[1024];
-				while ((nbLu = fluxUrl.read(tabOctets)) != -1)
+				ByteArrayOutputStream octets = new ByteArrayOutputStream();
+				try (InputStream fluxUrl = url.openStream())
 				{
-					// Each chunk is decoded on its own with the platform default charset.
-					String tmp = new String(tabOctets,0,nbLu);  
-					contenu += tmp;
+					byte[] tabOctets = new byte[1024];
+					while ((nbLu = fluxUrl.read(tabOctets)) != -1)
+					{
+						// decodes en une fois plus bas : un caractere a cheval sur deux lectures
+						// reste entier
+						octets.write(tabOctets,0,nbLu);
+					}
 				}
-
-				fluxUrl.close();
+				contenu = octets.toString();
 
 				return contenu;
 			} catch (IOException e) {
@@ -385,7 +388,7 @@ public class IndexeurJA {
 		
 		while( (indexDeb = contenu.indexOf("<script")) != -1)
 		{
-			indexFin = contenu.indexOf("</script");
+			indexFin = contenu.indexOf("</script", indexDeb);
 			if(indexFin != -1)
 			{
 				contenuAvant = contenu.substring(0, indexDeb);
@@ -403,7 +406,7 @@ public class IndexeurJA {
 		
 		while( (indexDeb = contenu.indexOf("<style")) != -1)
 		{
-			indexFin = contenu.indexOf("</style");
+			indexFin = contenu.indexOf("</style", indexDeb);
 			if(indexFin != -1)
 			{
 				contenuAvant = contenu.substring(0, indexDeb);
@@ -447,9 +450,8 @@ public class IndexeurJA {
 
 				if(debSrc==-1||finSrc==-1||finSrc<debSrc)
 				{
-					// break ends the whole img scan, so img tags after one without a usable src
-					// are not collected. Their markup is still dropped later by the split on "<".
-					break;
+					// balise deja retiree de contenu : on passe a l'image suivante
+					continue;
 				}
 				else
 				{
@@ -471,13 +473,14 @@ public class IndexeurJA {
 
 					while (baliseImg.startsWith("../")){
 						bonSrc = false;
-						nomUrl = url.toString();
+						// chaque "../" remonte d'un niveau de plus que le precedent
+						nomUrl = newHost.equals("") ? url.toString() : newHost + "/";
 						newHost = nomUrl.substring(0,nomUrl.lastIndexOf("/"));
 						newHost = newHost.substring(0,newHost.lastIndexOf("/"));
-						baliseImg = baliseImg.substring(2);
+						baliseImg = baliseImg.substring(3);
 					}
 					if(!bonSrc)
-						baliseImg = newHost + baliseImg;
+						baliseImg = newHost + "/" + baliseImg;
 					nomUrl = "";
 					newHost = "";
 
@@ -497,7 +500,9 @@ public class IndexeurJA {
 							baliseImg = nomUrl+baliseImg;	
 						}
 					}
-					if(!(baliseImg.startsWith("www") || baliseImg.startsWith("http://")))
+					if(baliseImg.startsWith("/"))
+						baliseImg = url.getProtocol() + "://" + url.getAuthority() + baliseImg;
+					if(!(baliseImg.startsWith("www") || baliseImg.startsWith("http://") || baliseImg.startsWith("https://")))
 					{
 						nomUrl = url.toString();
 						if(nomUrl.endsWith("/"))
@@ -514,7 +519,7 @@ public class IndexeurJA {
 						baliseImg = "http://"+baliseImg;
 					}
 
-					if(baliseImg.startsWith("http://"))
+					if(baliseImg.startsWith("http://") || baliseImg.startsWith("https://"))
 					{
 						if (DEBUG)
 							System.out.println("\nLa source est absolue");
@@ -554,25 +559,31 @@ public class IndexeurJA {
 		while( (indexDeb = contenu.indexOf("<embed")) != -1)
 		{
 			indexFin = contenu.indexOf("</embed",indexDeb);
+			int longueurFin = 8;
+			if(indexFin == -1)
+			{
+				indexFin = contenu.indexOf(">",indexDeb);
+				longueurFin = 1;
+			}
 			if(indexFin != -1)
 			{
 				// The slice runs to just past "</embed" plus one character, normally the closing
-				// ">".
-				baliseImg = contenu.substring(indexDeb, indexFin+8);
+				// ">", or just past the ">" of the tag itself.
+				baliseImg = contenu.substring(indexDeb, indexFin+longueurFin);
 				contenuAvant = contenu.substring(0, indexDeb);
 				contenuAvant = contenuAvant + " ";
-				contenuApres = contenu.substring(indexFin+8);
+				contenuApres = contenu.substring(indexFin+longueurFin);
 				contenu = contenuAvant;
 				contenu = contenu + contenuApres;
 				
 
 				debSrc=baliseImg.indexOf("src=");
-				// The source ends at the first space found after "src="; if none follows, the scan
-				// stops.
+				// The source ends at the first space found after "src="; if none follows, this embed
+				// is skipped.
 				finSrc=baliseImg.indexOf(" ",debSrc);
 				if(debSrc==-1||finSrc==-1)
 				{
-					break;
+					continue;
 				}
 				else
 				{
@@ -591,13 +602,14 @@ public class IndexeurJA {
 
 					while (baliseImg.startsWith("../")){
 						bonSrc = false;
-						nomUrl = url.toString();
+						// chaque "../" remonte d'un niveau de plus que le precedent
+						nomUrl = newHost.equals("") ? url.toString() : newHost + "/";
 						newHost = nomUrl.substring(0,nomUrl.lastIndexOf("/"));
 						newHost = newHost.substring(0,newHost.lastIndexOf("/"));
-						baliseImg = baliseImg.substring(2);
+						baliseImg = baliseImg.substring(3);
 					}
 					if(!bonSrc)
-						baliseImg = newHost + baliseImg;
+						baliseImg = newHost + "/" + baliseImg;
 					nomUrl = "";
 					newHost = "";
 
@@ -617,7 +629,9 @@ public class IndexeurJA {
 							baliseImg = nomUrl+baliseImg;	
 						}
 					}
-					if(!(baliseImg.startsWith("www") || baliseImg.startsWith("http://")))
+					if(baliseImg.startsWith("/"))
+						baliseImg = url.getProtocol() + "://" + url.getAuthority() + baliseImg;
+					if(!(baliseImg.startsWith("www") || baliseImg.startsWith("http://") || baliseImg.startsWith("https://")))
 					{
 						nomUrl = url.toString();
 						if(nomUrl.endsWith("/"))
@@ -633,7 +647,7 @@ public class IndexeurJA {
 					if(baliseImg.startsWith("www")){
 						baliseImg = "http://"+baliseImg;
 					}
-					if(baliseImg.startsWith("http://"))
+					if(baliseImg.startsWith("http://") || baliseImg.startsWith("https://"))
 					{
 						if (DEBUG)
 							System.out.println("\nLa source est absolue");
@@ -674,6 +688,9 @@ public class IndexeurJA {
 			indexDeb += 10;
 			source = contenu.substring(indexDeb);
 			indexFin = source.indexOf("&quot;");
+			// plus aucun guillemet fermant dans la suite de la page
+			if(indexFin == -1)
+				break;
 			source = source.substring(0,indexFin);
 			if(source.startsWith("http://")){
 				listeVideo.add(source);
@@ -695,7 +712,7 @@ public class IndexeurJA {
 			String nom="";
 			URL u = null;
 
-			if(sourceSave.startsWith("http://"))
+			if(sourceSave.startsWith("http://") || sourceSave.startsWith("https://"))
 			{
 				try{
 					int indPoint = sourceSave.lastIndexOf(".");
@@ -889,7 +906,7 @@ public class IndexeurJA {
 
 			URL u = null;
 
-			if(sourceSave.startsWith("http://"))
+			if(sourceSave.startsWith("http://") || sourceSave.startsWith("https://"))
 			{
 				try
 				{
@@ -1305,9 +1322,8 @@ public class IndexeurJA {
 			c = new CrawlerJA(new URL("http://www.dailymotion.com/video/xbdfdp_ceramicstyle-ferrari_auto"), 20, false, "", 0, false, false);
 			c.run();
 			IndexeurJA i = new IndexeurJA(c.urlVisite,false);
-			// Any exception from crawling or indexing is ignored without a message.
 			i.run();
-		}catch(Exception e){}
+		}catch(Exception e){e.printStackTrace();}
 	}
 
 

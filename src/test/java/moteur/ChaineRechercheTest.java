@@ -88,7 +88,8 @@ public class ChaineRechercheTest
 	@Test
 	public void lesMediasSontRangesDansLeurBase()
 	{
-		assertEquals(ensemble(S + "img/logo.png", S + "img/a.png", S + "img/b.png", S + "img/grand.png"),
+		assertEquals(ensemble(S + "img/logo.png", S + "img/a.png", S + "img/b.png", S + "img/c.png",
+				"https://www.site-test.example/img/d.png", S + "img/grand.png"),
 				new HashSet<String>(requete(4, "images").recupererResultat()));
 		assertEquals(Arrays.asList(S + "film.mp4"), requete(2, "videos").recupererResultat());
 		assertEquals(Arrays.asList(S + "son.mp3"), requete(3, "musiques").recupererResultat());

@@ -22,17 +22,18 @@ class ServeurEssai
 
 	static
 	{
-		String accueil = "<html><body><p>Accueil : voile et montagne.</p><img src=\"img/logo.png\">"
+		String accueil = "<html><body><p>Accueil : voile et montagne.</p><img src='img/deco.png'><img src=\"img/logo.png\">"
 				+ "<a href=\"a.html\">a</a> <a href=\"sous/b.html\">b</a> <a href=\"prive/x.html\">x</a>"
 				+ " <a href=\"img/grand.png\">grande image</a> <a href=\"" + AILLEURS + "\">ailleurs</a></body></html>";
 		PAGES.put(SITE, accueil);
 		PAGES.put(SITE + "index.html", accueil);
 		PAGES.put(SITE + "robots.txt", "User-agent: *\nDisallow: /prive/\n\nUser-agent: AutreRobot\nDisallow: /\n");
 		PAGES.put(SITE + "a.html", "<html><head><script>voile voile voile</script></head><body>"
-				+ "<p>La voile, la voile et le skipper.</p><img src=\"./img/a.png\">"
-				+ "<embed src=\"film.mp4\" type=\"video/mp4\"></embed><a href=\"son.mp3\">son</a> "
+				+ "<p>La voile, la voile et le skipper. Code : src=&quot;film.mp4</p><img src=\"./img/a.png\">"
+				+ "<embed src=\"film.mp4\" type=\"video/mp4\"><a href=\"son.mp3\">son</a> "
 				+ "<a href=\"doc/guide.pdf\">guide</a> <a href=\"index.html\">retour</a></body></html>");
-		PAGES.put(SITE + "sous/b.html", "<html><body><p>Voile&nbsp;et montagne.</p><img src=\"../img/b.png\">"
+		PAGES.put(SITE + "sous/b.html", "<html><body></script><p>Voile&nbsp;et montagne.</p><script>cache</script>"
+				+ "<img src=\"../img/b.png\"><img src=\"/img/c.png\"><img src=\"https://www.site-test.example/img/d.png\">"
 				+ "<a href=\"../index.html\">accueil</a></body></html>");
 		PAGES.put(SITE + "prive/x.html", "<html><body><p>secret</p><a href=\"y.html\">y</a></body></html>");
 		PAGES.put(SITE + "prive/y.html", "<html><body><p>secret</p></body></html>");
