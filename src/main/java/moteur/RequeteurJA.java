@@ -73,9 +73,9 @@ public class RequeteurJA
 			}
 			else
 			{
-				// Unlike the other bases, no list is created here, so tableWeb stays null when the
-				// name is missing.
 				if (DEBUG) System.out.println("Pas de liste inversee donc creation de nouvelles liste");
+				tableWeb = HTree.createInstance(recman);
+				recman.setNamedObject("listeWeb", tableWeb.getRecid());
 			}
 
 			// CHARGEMENT DE LA TABLE VIDEO
@@ -186,9 +186,11 @@ public class RequeteurJA
 			int freqTotal = 0;
 			String document = "";
 
-			// Only the frequency map is reset here. Counts and level lists from an earlier run()
-			// carry over into this one.
+			// Every result of an earlier run() is reset here.
 			resultatDocFreq = new Hashtable<String, Integer>();
+			resultatNbdocDoc = new Hashtable<String, Integer>();
+			resultat = new Hashtable<Integer, Object>();
+			nbMotCleMax = 1;
 
 			for (int i=0; i<motsCle.length; i++)
 			{
