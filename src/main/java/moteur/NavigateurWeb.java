@@ -36,7 +36,6 @@ public class NavigateurWeb extends JEditorPane{
 		
 		urlEnCours = url;
 		try {
-			setPage(url);
 			setEditable(false);
 			
 			//Ajout d'un HyperlinkListener afin de detecter les clics sur les hyperliens
@@ -72,7 +71,7 @@ public class NavigateurWeb extends JEditorPane{
 							lien = Helper.creerPageWebAvecImage(urlEnCours);
 						}
 						
-						//sinon, on ouvre le lien clique avec la commande "start" du systeme
+						//sinon, on ouvre le lien clique avec le navigateur du bureau, ou a defaut la commande "start" du systeme
 						if (!moteurRecherche.mor.getTfnbfic().equals("1")&&
 								!moteurRecherche.mor.getTfnbfic().equals("4")) {
 							
@@ -82,7 +81,8 @@ public class NavigateurWeb extends JEditorPane{
 
 							try {
 								
-								if (os.endsWith("NT")||os.endsWith("NT (unknown)")||os.endsWith("2000")||os.endsWith("XP")) {
+								if (os.endsWith("NT")||os.endsWith("NT (unknown)")||os.endsWith("2000")||os.endsWith("XP")
+										|| Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
 									if (url != null) {
 										Desktop.getDesktop().browse(url.toURI());
 									}
@@ -125,6 +125,7 @@ public class NavigateurWeb extends JEditorPane{
 					}
 				}
 			});
+			setPage(url);
 		} catch (final IOException e) {
 			e.printStackTrace();
 		}

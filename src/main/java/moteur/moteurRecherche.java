@@ -676,7 +676,8 @@ public class moteurRecherche extends Frame {
 				{
 					boolean dejaCrawler = false;
 					String domain = url.toString();
-					domain = domain.substring(domain.indexOf(".") + 1);
+					// le premier niveau de l'hote (www.) n'est retire que s'il en reste au moins deux
+					domain = domain.substring(url.getHost().split("\\.").length > 2 ? domain.indexOf(".") + 1 : domain.indexOf("://") + 3);
 					// The domain is kept in moc because the overwrite confirmation runs in a later
 					// event, where this local is gone, and reads it back with getDomaine.
 					moc.setDomaine(domain);
@@ -856,9 +857,9 @@ public class moteurRecherche extends Frame {
 				// Recree le crawler avec les nouveaux parametres de l'application
 				try
 				{
-				// Any exception, such as seed text with no protocol, keeps the previous crawler.
-				// The seed here is the raw dialog text.
-				crawler = new CrawlerJA(new URL(menuDialCrawler.getTfnom().getText()), Integer.parseInt(moc.getTfnbfic()), 
+				// The seed is the one already validated, not the dialog text, which may not be a
+				// full URL yet.
+				crawler = new CrawlerJA(crawler.getSeed(), Integer.parseInt(moc.getTfnbfic()), 
 						proxy, adresse, port, deb, inf);
 				} catch (Exception ex) {}
 				
@@ -968,8 +969,16 @@ public class moteurRecherche extends Frame {
 						navWeb.setUrlEnCours(path);
 						// The result page becomes the current entry of the history. The home page
 						// is never pushed, so the first result is the floor Precedent cannot go
-						// below.
+						// below. Pages left by Precedent are no longer reachable by Suivant.
 						pilePrecedent.add(path);
+						pileSuivant.clear();
+						menItemSuivant.setEnabled(false);
+						bouSuivant.setEnabled(false);
+						if (pilePrecedent.size() > 1)
+						{
+							menItemPrecedent.setEnabled(true);
+							bouPrecedent.setEnabled(true);
+						}
 					}
 					else 
 					{

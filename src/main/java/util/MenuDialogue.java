@@ -116,7 +116,8 @@ public class MenuDialogue extends Dialog
 	{
 		public void focusGained(FocusEvent e)
 		{
-			if(getTitle().equals("Lancer un nouveua crawler"))
+			// seul le seed propose par defaut est remplace, pas une url deja saisie
+			if(getTitle().equals("Lancer un nouveua crawler") && tfnom.getText().equals("http://www.site-perso.example/"))
 				tfnom.setText("http://www.");
 			
 		}

@@ -12,10 +12,13 @@ import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import javax.swing.event.HyperlinkEvent;
@@ -42,6 +45,12 @@ public class FenetreTest
 	{
 		Helper.supprimerbdd();
 		Helper.supprimerDomaineCrawler();
+		// sans le proxy qu'un crawl precedent a laisse au JVM : seul celui d'Administration mene au site
+		Properties sansProxy = new Properties();
+		for (String cle : System.getProperties().stringPropertyNames())
+			if (!cle.startsWith("http.proxy"))
+				sansProxy.setProperty(cle, System.getProperty(cle));
+		System.setProperties(sansProxy);
 		EventQueue.invokeAndWait(() -> fenetre = new moteurRecherche());
 	}
 
@@ -108,6 +117,12 @@ public class FenetreTest
 		}
 	}
 
+	private static void focus(TextField champ)
+	{
+		for (FocusListener l : champ.getFocusListeners())
+			l.focusGained(new FocusEvent(champ, FocusEvent.FOCUS_GAINED));
+	}
+
 	private void rechercher(String mots) throws Exception
 	{
 		trouver(fenetre, TextField.class, null).setText(mots);
@@ -144,24 +159,32 @@ public class FenetreTest
 		assertTrue(trouver(fenetre, TextArea.class, null).getText().contains("Nous sommes le " + Helper.date()));
 		assertFalse(trouver(fenetre, Button.class, "Rechercher").isEnabled());
 
+		MenuDialogue crawl = dialogue(MenuDialogue.class, "Lancer un nouveua crawler");
+		TextField seed = crawl.getTfnom();
+		focus(seed);
+		assertEquals("http://www.", seed.getText());
+		seed.setText("www.site-test.example/");
+		focus(seed);
+		assertEquals("www.site-test.example/", seed.getText());
+
 		MenuOptionAdmin moa = dialogue(MenuOptionAdmin.class, null);
 		moa.getTfproxy().setText("oui");
 		moa.getTfaddproxy().setText("localhost");
 		moa.getTfportproxy().setText("" + ServeurEssai.port());
 		cliquer(moa.getBval());
 
-		MenuDialogue crawl = dialogue(MenuDialogue.class, "Lancer un nouveua crawler");
-		crawl.getTfnom().setText(s);
 		cliquer(crawl.getboutonValider());
 		assertTrue(trouver(fenetre, Button.class, "Rechercher").isEnabled());
 		assertEquals("site-test.example/", Helper.recupererDomaineCrawler().firstElement());
 
-		rechercher("voile skipper");
+		Button precedent = trouver(fenetre, Button.class, "Precedent");
+		rechercher("montagne");
 		attendre(() -> page().contains(s + "sous/b.html"));
+		rechercher("voile skipper");
+		attendre(() -> page().contains(s + "a.html"));
+		assertTrue(precedent.isEnabled());
 		cliquerLien(s + "a.html");
 		attendre(() -> page().contains("skipper"));
-		Button precedent = trouver(fenetre, Button.class, "Precedent");
-		assertTrue(precedent.isEnabled());
 		cliquer(precedent);
 		attendre(() -> page().contains(s + "sous/b.html"));
 		cliquer(trouver(fenetre, Button.class, "Suivant"));
