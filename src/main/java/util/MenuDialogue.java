@@ -26,6 +26,7 @@ public class MenuDialogue extends Dialog
 	private Label lnum;
 	//---------------------------Text partagé--------------------------------------------------
 	protected TextField tfnom;
+	private boolean seedParDefaut = true;
 	//---------------------------Bouton partagé------------------------------------------------
 	protected Button bval;
 	protected Button bann;
@@ -116,9 +117,12 @@ public class MenuDialogue extends Dialog
 	{
 		public void focusGained(FocusEvent e)
 		{
-			// seul le seed propose par defaut est remplace, pas une url deja saisie
-			if(getTitle().equals("Lancer un nouveua crawler") && tfnom.getText().equals("http://www.site-perso.example/"))
+			// seul le seed propose par defaut est remplace, au premier focus : une url saisie reste
+			if(getTitle().equals("Lancer un nouveua crawler") && seedParDefaut)
+			{
 				tfnom.setText("http://www.");
+				seedParDefaut = false;
+			}
 			
 		}
 		public void focusLost(FocusEvent e){}
