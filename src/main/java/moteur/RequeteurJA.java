@@ -186,7 +186,6 @@ public class RequeteurJA
 			int freqTotal = 0;
 			String document = "";
 
-			// Every result of an earlier run() is reset here.
 			resultatDocFreq = new Hashtable<String, Integer>();
 			resultatNbdocDoc = new Hashtable<String, Integer>();
 			resultat = new Hashtable<Integer, Object>();
