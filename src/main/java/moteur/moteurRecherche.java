@@ -23,6 +23,7 @@ import java.net.URL;
 import java.util.Vector;
 
 import javax.swing.JScrollPane;
+import javax.swing.text.AbstractDocument;
 
 import util.BoiteDialogue;
 import util.Helper;
@@ -475,7 +476,9 @@ public class moteurRecherche extends Frame {
 			{
 				// The empty local page is loaded before the target on every navigation in this
 				// class, so the pane leaves its current document even when the target path is the
-				// same.
+				// same. It is read at once: loaded in the background like the target, it could be
+				// shown after it and leave the pane blank.
+				((AbstractDocument) navWeb.getDocument()).setAsynchronousLoadPriority(-1);
 				navWeb.setPage(Helper.creerUrlLocal("./ressources/vide.html"));
 				navWeb.setPage(pilePrecedent.lastElement());
 				}
@@ -504,6 +507,7 @@ public class moteurRecherche extends Frame {
 				}
 				try
 				{
+					((AbstractDocument) navWeb.getDocument()).setAsynchronousLoadPriority(-1);
 					navWeb.setPage(Helper.creerUrlLocal("./ressources/vide.html"));
 					navWeb.setPage(pilePrecedent.lastElement());
 				}
@@ -964,6 +968,7 @@ public class moteurRecherche extends Frame {
 						texAreaInfo.append("	Le nombre de resultat afficher est : " 
 								+ nbResultatAAfficher + "\n");
 				
+						((AbstractDocument) navWeb.getDocument()).setAsynchronousLoadPriority(-1);
 						navWeb.setPage(Helper.creerUrlLocal("./ressources/vide.html"));
 						navWeb.setPage(path);
 						navWeb.setUrlEnCours(path);
@@ -987,6 +992,7 @@ public class moteurRecherche extends Frame {
 						texAreaInfo.append("	Attention, veuillez saisir au minimum un mot cle\n\n");
 						String chemin = Helper.creerFichierAccueil("&nbsp;&nbsp;&nbsp;Vous n'avez pas saisie de mot cle, pour effectuer une requete"
 								+ " veuillez au minimum saisir un mot cle");
+						((AbstractDocument) navWeb.getDocument()).setAsynchronousLoadPriority(-1);
 						navWeb.setPage(Helper.creerUrlLocal("./ressources/vide.html"));
 						navWeb.setPage(chemin);
 						navWeb.setUrlEnCours(chemin);
