@@ -49,8 +49,7 @@ public class BoiteDialogue extends Dialog
         panAid.add(bfermer);
 
         //***************************Zonne TEXTE
-        TA=new TextArea("",570,230,1);
-        // The 1 passed to the constructor above selects a vertical scrollbar only.
+        TA=new TextArea("",570,230,TextArea.SCROLLBARS_VERTICAL_ONLY);
         TA.setFont(new Font(null,Font.PLAIN,13));
         TA.setBackground(Color.cyan);
         TA.setForeground(Color.blue);

@@ -118,7 +118,7 @@ public class MenuOptionAdmin extends Dialog
 	        
 	        
 		        
-	  taproxy=new TextArea("Si vous utilisez un proxy vueillez indiquer \"oui\",\npuis configurez le correctement.",1,1,3);
+	  taproxy=new TextArea("Si vous utilisez un proxy vueillez indiquer \"oui\",\npuis configurez le correctement.",1,1,TextArea.SCROLLBARS_NONE);
 	  taproxy.setSize(200,60);
 	  taproxy.setLocation(110,60);
 		        
@@ -128,7 +128,7 @@ public class MenuOptionAdmin extends Dialog
 	  tadebug=new TextArea("En indiquant \"oui\" vous lancerez l'application en mode debug, " +
 		        			   "c'est a dire que vous aurez plus d'informations sur le deroulement de " +
 		        			   "l'application pour pouvoir la debugger en cas de problemes."+
-		        			   "\nLaissez la valeur par defaut.",1,1,3);
+		        			   "\nLaissez la valeur par defaut.",1,1,TextArea.SCROLLBARS_NONE);
 	  tadebug.setSize(200,130);
 	  tadebug.setLocation(110,290);
 		        
@@ -138,7 +138,7 @@ public class MenuOptionAdmin extends Dialog
 	  tainfo=new TextArea("En indiquant \"oui\" vous lancerez l'application en mode information, " +
    			   			  "c'est a dire que vous aurez plus d'informations sur le deroulement de " +
    			   			  "l'application."+
-   			   			  "\nLaissez la valeur par defaut.",1,1,3);
+   			   			  "\nLaissez la valeur par defaut.",1,1,TextArea.SCROLLBARS_NONE);
 	  tainfo.setSize(200,100);
 	  tainfo.setLocation(110,480);
 		        

@@ -68,7 +68,7 @@ public class MenuOptionCrawler extends Dialog
 				tfnbfic= new TextField(nbfic+"");tfnbfic.setSize(30,23);tfnbfic.setLocation(290,20);
 				
 				lnbficexpl=new TextArea("Permet d'indiquer au crawler le nombre maximum de fichier a crawler." +
-										"\nVous pouvez laisser la valeur par defaut",1,1,3);lnbficexpl.setSize(200,80);lnbficexpl.setLocation(80,50);
+										"\nVous pouvez laisser la valeur par defaut",1,1,TextArea.SCROLLBARS_NONE);lnbficexpl.setSize(200,80);lnbficexpl.setLocation(80,50);
 				lnbficexpl.setBackground(Color.PINK);lnbficexpl.setEditable(false);
 				
 				ldomain= new Label("* Rester dans le domaine du seed (oui / non) :");ldomain.setSize(260,27);
@@ -78,7 +78,7 @@ public class MenuOptionCrawler extends Dialog
 				ldomainexpl=new TextArea("Si vous indiquez oui, alors uniquement les pages du" +
 											"\ndomaine du seed ("+domaine+") seront "+"indexees."+ 
 											"\nSi vous desirez indexer le web de manieres quelconque,"+
-											"\nalors laissez la valeur par deffaut.",1,1,3);
+											"\nalors laissez la valeur par deffaut.",1,1,TextArea.SCROLLBARS_NONE);
 				ldomainexpl.setSize(230,115);ldomainexpl.setLocation(80,180);
 				ldomainexpl.setBackground(Color.PINK);ldomainexpl.setEditable(false);
 				
