@@ -19,7 +19,7 @@ public class CrawlerJA {
 
 	public int nbMaxPage;
 	public String domaineDuSeed = "";
-	public Vector<String> extensionsAutorisees;
+	public Vector<String> extensionsNonTelechargees;
 
 	// les url non encore visitees a explorer
 	public Vector<URL> urlAVisiter;
@@ -78,18 +78,18 @@ public class CrawlerJA {
 		pageRank = new Hashtable<URL, Double>();
 
 		//tableau contenant les extensions des fichiers que l'on ne telecharge pas
-		extensionsAutorisees = new Vector<>();
+		extensionsNonTelechargees = new Vector<>();
 
-		extensionsAutorisees.add("doc");
-		extensionsAutorisees.add("txt");
-		extensionsAutorisees.add("ppt");
-		extensionsAutorisees.add("pdf");
-		extensionsAutorisees.add("tif");
-		extensionsAutorisees.add("gif");
-		extensionsAutorisees.add("png");
-		extensionsAutorisees.add("jpg");
-		extensionsAutorisees.add("jpeg");
-		extensionsAutorisees.add("docx");
+		extensionsNonTelechargees.add("doc");
+		extensionsNonTelechargees.add("txt");
+		extensionsNonTelechargees.add("ppt");
+		extensionsNonTelechargees.add("pdf");
+		extensionsNonTelechargees.add("tif");
+		extensionsNonTelechargees.add("gif");
+		extensionsNonTelechargees.add("png");
+		extensionsNonTelechargees.add("jpg");
+		extensionsNonTelechargees.add("jpeg");
+		extensionsNonTelechargees.add("docx");
 		
 		//recuperation du domaine du seed
 		String domain[] = (seed.getHost()).split("\\.");
@@ -405,7 +405,7 @@ public class CrawlerJA {
 
 		String ext = url.toString();
 		ext = ext.substring(ext.lastIndexOf(".")+1);
-		if(extensionsAutorisees.contains(ext)){
+		if(extensionsNonTelechargees.contains(ext)){
 			//on ne telecharge pas ce type de fichier
 			return "a";
 		}
@@ -458,21 +458,21 @@ public class CrawlerJA {
 			System.out.println("\n\t\t\t\t\tDebut traiterPage ...n");
 		}
 		int index = 0;// position d'entree
-		String PageMinuscule = page.toLowerCase();
+		String pageMinuscule = page.toLowerCase();
 
 		// on boucle tant que l'on trouve un lien
-		while ((index = PageMinuscule.indexOf("<a", index)) != -1) {
+		while ((index = pageMinuscule.indexOf("<a", index)) != -1) {
 
-			int indFinbalise = PageMinuscule.indexOf(">", index);
-			final int indHref = PageMinuscule.indexOf("href", index);
+			int indFinbalise = pageMinuscule.indexOf(">", index);
+			final int indHref = pageMinuscule.indexOf("href", index);
 
 			if (indHref != -1) {
-				int indUrl = PageMinuscule.indexOf("\"", indHref) + 1;
+				int indUrl = pageMinuscule.indexOf("\"", indHref) + 1;
 				if (indUrl != 0 && indFinbalise != -1 && indUrl < indFinbalise) {
-					final int indFinGuillemet = PageMinuscule.indexOf("\"",
+					final int indFinGuillemet = pageMinuscule.indexOf("\"",
 							indUrl);
 
-					int indAncre = PageMinuscule.indexOf("#", indUrl);
+					int indAncre = pageMinuscule.indexOf("#", indUrl);
 					if (indFinGuillemet != -1 && indFinGuillemet < indFinbalise) {
 						int indFinLien = indFinGuillemet;
 						if (indAncre != -1 && indAncre < indFinGuillemet) {
