@@ -18,7 +18,7 @@ import java.awt.event.WindowEvent;
  */
 public class BoiteDialogue extends Dialog
 {
-	private TextArea TA;
+	private TextArea zoneTexte;
 	//********************************************************************MENU
 	private Panel panAid;
 	private Button bfermer;
@@ -49,14 +49,14 @@ public class BoiteDialogue extends Dialog
         panAid.add(bfermer);
 
         //***************************Zonne TEXTE
-        TA=new TextArea("",570,230,TextArea.SCROLLBARS_VERTICAL_ONLY);
-        TA.setFont(new Font(null,Font.PLAIN,13));
-        TA.setBackground(Color.cyan);
-        TA.setForeground(Color.blue);
+        zoneTexte=new TextArea("",570,230,TextArea.SCROLLBARS_VERTICAL_ONLY);
+        zoneTexte.setFont(new Font(null,Font.PLAIN,13));
+        zoneTexte.setBackground(Color.cyan);
+        zoneTexte.setForeground(Color.blue);
         // This size replaces the one implied by the 570 rows and 230 columns given to the
         // constructor.
-        TA.setSize(570,230);TA.setLocation(10,10);
-        panAid.add(TA);
+        zoneTexte.setSize(570,230);zoneTexte.setLocation(10,10);
+        panAid.add(zoneTexte);
         
         
         add(panAid);
@@ -80,9 +80,9 @@ public class BoiteDialogue extends Dialog
 		}
 	}
 	//**************************************************************SETTER ZONNE TEXTE
-	public void setText(String S)
+	public void setText(String texte)
 	{
-		TA.setText(S);
+		zoneTexte.setText(texte);
 	}
 	
 
