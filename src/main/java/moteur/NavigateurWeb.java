@@ -72,8 +72,8 @@ public class NavigateurWeb extends JEditorPane{
 						}
 						
 						//sinon, on ouvre le lien clique avec le navigateur du bureau, ou a defaut la commande "start" du systeme
-						if (!moteurRecherche.mor.getTfnbfic().equals("1")&&
-								!moteurRecherche.mor.getTfnbfic().equals("4")) {
+						if (!moteurRecherche.mor.getTftype().equals("1")&&
+								!moteurRecherche.mor.getTftype().equals("4")) {
 							
 							Properties sys = System.getProperties();
 							String os = sys.getProperty("os.name");

@@ -816,21 +816,21 @@ public class moteurRecherche extends Frame {
 			{
 				// inversionIndice maps the type index chosen in the querier dialog to the name
 				// shown in the result label.
-				labResultat.setText("Resultat - " + mor.inversionIndice.get(Integer.parseInt(mor.getTfnbfic())));
+				labResultat.setText("Resultat - " + mor.inversionIndice.get(Integer.parseInt(mor.getTftype())));
 				texAreaInfo.append("\n La nouvelle configuration du requeteur est bien prise en compte : " 
 						+ "\n	 Type de resultat attendu : " 
-						+ mor.inversionIndice.get(Integer.parseInt(mor.getTfnbfic()))
+						+ mor.inversionIndice.get(Integer.parseInt(mor.getTftype()))
 						+ "\n	 Nombre de resultats a afficher : " 
-						+ mor.getTfdomain() +"\n");	
+						+ mor.getTfnbresultats() +"\n");	
 			}
 			// Only logs the current querier fields; nothing is applied.
 			if (e.getSource() == mor.getBann()) 
 			{
 				texAreaInfo.append("\n Recuperation des anciens parametres de configuration du requeteur : " 
 						+ "\n	 Type de resultat attendu : " 
-						+ mor.inversionIndice.get(Integer.parseInt(mor.getTfnbfic()))
+						+ mor.inversionIndice.get(Integer.parseInt(mor.getTftype()))
 						+ "\n	 Nombre de resultats a afficher : " 
-						+ mor.getTfdomain() +"\n");	
+						+ mor.getTfnbresultats() +"\n");	
 
 			}
 
@@ -929,12 +929,12 @@ public class moteurRecherche extends Frame {
 						boolean deb = (moa.getTfdebug().getText().equals("oui")) ? true : false;
 						requeteur = new RequeteurJA(listeMotCle, deb);
 						
-						// In the querier dialog, getTfnbfic holds the result type index and
-						// getTfdomain the number of results to show. Both must parse as ints.
-						int typeResultat = Integer.parseInt(mor.getTfnbfic());
+						// The result type and the number of results to show must both parse as
+						// ints.
+						int typeResultat = Integer.parseInt(mor.getTftype());
 						
 						requeteur.setTYPE_RECHERCHE(typeResultat);
-						int nbResultatAAfficher = Integer.parseInt(mor.getTfdomain());
+						int nbResultatAAfficher = Integer.parseInt(mor.getTfnbresultats());
 						texAreaInfo.append("\nLancement du requeteur, veuillez patienter" + " .  .  . \n");
 						requeteur.run();
 						texAreaInfo.append("	Generation du resultat  .  .  .\n");

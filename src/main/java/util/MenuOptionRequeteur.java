@@ -19,16 +19,16 @@ public class MenuOptionRequeteur extends Dialog {
 	private Panel panelMenu;
 
 	private Label lmedia;
-	private Label ldomain;
-	protected TextField tfnbfic;
-	protected TextField tfdomain;
-	private TextArea lnbficexpl;
-	private TextArea ldomainexpl;
+	private Label lnbresultats;
+	protected TextField tftype;
+	protected TextField tfnbresultats;
+	private TextArea ltypeexpl;
+	private TextArea lnbresultatsexpl;
 	protected Button bval;
 	protected Button bann;
 
-	private int nbfic = 1;
-	private int nbficsav = 1;
+	private int typeResultat = 1;
+	private int typeResultatSav = 1;
 	private int nbLignes = 10;
 	private int nbLignesSave = 10;
 	private String dansDomaine = "non";
@@ -58,36 +58,36 @@ public class MenuOptionRequeteur extends Dialog {
 		lmedia.setLocation(50, 20);
 		lmedia.setBackground(Color.PINK);
 
-		tfnbfic = new TextField("" + nbfic);
-		tfnbfic.setSize(30, 23);
-		tfnbfic.setLocation(290, 20);
+		tftype = new TextField("" + typeResultat);
+		tftype.setSize(30, 23);
+		tftype.setLocation(290, 20);
 
-		String explNbFic = "" + "Permet de savoir quel type de media vous souhaitez\n en resultat. Par defaut, le resultat\n sont des pages web mais vous \npouvez obtenir des videos, des musiques, ou autre ..."
+		String explType = "" + "Permet de savoir quel type de media vous souhaitez\n en resultat. Par defaut, le resultat\n sont des pages web mais vous \npouvez obtenir des videos, des musiques, ou autre ..."
 				+ "\nSaisissez une des valeures numerique suivante : " + "\n\n  1 : web (html, html, php)" + "\n  2 : video (mp4, mov, ...)"
 				+ "\n  3 : audio (mp3, wav, ...)" + "\n  4 : images (jpg, jpeg, png, ...)" + "\n  5 : document (doc, pdf, txt, ...)";
 
-		lnbficexpl = new TextArea(explNbFic, 1, 1, TextArea.SCROLLBARS_NONE);
-		lnbficexpl.setSize(230, 220);
-		lnbficexpl.setLocation(80, 50);
-		lnbficexpl.setBackground(Color.PINK);
-		lnbficexpl.setEditable(false);
+		ltypeexpl = new TextArea(explType, 1, 1, TextArea.SCROLLBARS_NONE);
+		ltypeexpl.setSize(230, 220);
+		ltypeexpl.setLocation(80, 50);
+		ltypeexpl.setBackground(Color.PINK);
+		ltypeexpl.setEditable(false);
 
-		ldomain = new Label("* Nombre de resultats a afficher : ");
-		ldomain.setSize(260, 27);
-		ldomain.setLocation(50, 300);
-		ldomain.setBackground(Color.PINK);
+		lnbresultats = new Label("* Nombre de resultats a afficher : ");
+		lnbresultats.setSize(260, 27);
+		lnbresultats.setLocation(50, 300);
+		lnbresultats.setBackground(Color.PINK);
 
-		tfdomain = new TextField("" + nbLignes);
-		tfdomain.setSize(45, 23);
-		tfdomain.setLocation(310, 300);
+		tfnbresultats = new TextField("" + nbLignes);
+		tfnbresultats.setSize(45, 23);
+		tfnbresultats.setLocation(310, 300);
 
-		String explDomain = "" + "Permet de savoir le nombre de resultat qui seront\n affiches apres avoir lance une requete.\n Vous pouvez laissez la valeur par defaut";
+		String explNbResultats = "" + "Permet de savoir le nombre de resultat qui seront\n affiches apres avoir lance une requete.\n Vous pouvez laissez la valeur par defaut";
 
-		ldomainexpl = new TextArea(explDomain, 1, 1, TextArea.SCROLLBARS_NONE);
-		ldomainexpl.setSize(200, 100);
-		ldomainexpl.setLocation(80, 330);
-		ldomainexpl.setBackground(Color.PINK);
-		ldomainexpl.setEditable(false);
+		lnbresultatsexpl = new TextArea(explNbResultats, 1, 1, TextArea.SCROLLBARS_NONE);
+		lnbresultatsexpl.setSize(200, 100);
+		lnbresultatsexpl.setLocation(80, 330);
+		lnbresultatsexpl.setBackground(Color.PINK);
+		lnbresultatsexpl.setEditable(false);
 
 		bval = new Button("Valider");
 		bval.setSize(60, 27);
@@ -100,12 +100,12 @@ public class MenuOptionRequeteur extends Dialog {
 		bval.addActionListener(new BoutonFermer());
 		panelMenu.add(bval);
 		panelMenu.add(bann);
-		panelMenu.add(tfnbfic);
-		panelMenu.add(lnbficexpl);
+		panelMenu.add(tftype);
+		panelMenu.add(ltypeexpl);
 		panelMenu.add(lmedia);
-		panelMenu.add(ldomain);
-		panelMenu.add(tfdomain);
-		panelMenu.add(ldomainexpl);
+		panelMenu.add(lnbresultats);
+		panelMenu.add(tfnbresultats);
+		panelMenu.add(lnbresultatsexpl);
 		this.add(panelMenu);
 
 		// The keys are the numeric codes listed in the help text shown to the user.
@@ -138,22 +138,22 @@ public class MenuOptionRequeteur extends Dialog {
 			if (evt.getSource() == bval) {
 				setVisible(false);
 				try {
-					nbfic = Integer.parseInt(tfnbfic.getText());
+					typeResultat = Integer.parseInt(tftype.getText());
 				} catch (NumberFormatException ex) {
-					nbfic = nbficsav;
+					typeResultat = typeResultatSav;
 				}
 				// Only codes 1 to 5 are accepted, matching the keys of inversionIndice; anything
 				// else, like a parse failure, keeps the last validated code.
-				if (nbfic <= 0 || nbfic > 5) {
-					nbfic = nbficsav;
+				if (typeResultat <= 0 || typeResultat > 5) {
+					typeResultat = typeResultatSav;
 				}
 
 				// The backup is updated only after validation, so Annuler and later bad input
 				// always fall back to a value already checked.
-				nbficsav = nbfic;
+				typeResultatSav = typeResultat;
 
 				try {
-					nbLignes = Integer.parseInt(tfdomain.getText());
+					nbLignes = Integer.parseInt(tfnbresultats.getText());
 				} catch (NumberFormatException ex) {
 					nbLignes = nbLignesSave;
 				}
@@ -167,8 +167,8 @@ public class MenuOptionRequeteur extends Dialog {
 
 				// The fields are rewritten so that rejected text is replaced by the value actually
 				// kept.
-				tfnbfic.setText("" + nbfic);
-				tfdomain.setText("" + nbLignes);
+				tftype.setText("" + typeResultat);
+				tfnbresultats.setText("" + nbLignes);
 			} else if (evt.getSource() == bann) {
 				annuler();
 			}
@@ -178,10 +178,10 @@ public class MenuOptionRequeteur extends Dialog {
 	// Annuler restores the last validated values, in the fields too, which moteurRecherche reads.
 	private void annuler() {
 		setVisible(false);
-		nbfic = nbficsav;
+		typeResultat = typeResultatSav;
 		nbLignes = nbLignesSave;
-		tfnbfic.setText("" + nbfic);
-		tfdomain.setText("" + nbLignes);
+		tftype.setText("" + typeResultat);
+		tfnbresultats.setText("" + nbLignes);
 	}
 
 	public void setDomaine(String newdomaine) {
@@ -212,16 +212,16 @@ public class MenuOptionRequeteur extends Dialog {
 		this.dansDomaineSav = dansDomaineSav;
 	}
 
-	public int getNbfic() {
-		return nbfic;
+	public int getTypeResultat() {
+		return typeResultat;
 	}
 
 	/**
-	 * This does not update nbficsav, so Annuler or an invalid entry reverts to the previous
+	 * This does not update typeResultatSav, so Annuler or an invalid entry reverts to the previous
 	 * validated code.
 	 */
-	public void setNbfic(int nbfic) {
-		this.nbfic = nbfic;
+	public void setTypeResultat(int typeResultat) {
+		this.typeResultat = typeResultat;
 	}
 
 	public String getDansDomaine() {
@@ -232,20 +232,20 @@ public class MenuOptionRequeteur extends Dialog {
 		this.dansDomaine = dansDomaine;
 	}
 
-	public String getTfnbfic() {
-		return tfnbfic.getText();
+	public String getTftype() {
+		return tftype.getText();
 	}
 
-	public void setTfnbfic(String tfnbfic) {
-		this.tfnbfic.setText(tfnbfic);
+	public void setTftype(String tftype) {
+		this.tftype.setText(tftype);
 	}
 
-	public String getTfdomain() {
-		return tfdomain.getText();
+	public String getTfnbresultats() {
+		return tfnbresultats.getText();
 	}
 
-	public void setTfdomain(String tfdomain) {
-		this.tfdomain.setText(tfdomain);
+	public void setTfnbresultats(String tfnbresultats) {
+		this.tfnbresultats.setText(tfnbresultats);
 	}
 
 	public String getDomaine() {

@@ -132,7 +132,7 @@ public class FenetreTest
 	private void typeDeResultat(String type) throws Exception
 	{
 		MenuOptionRequeteur mor = fenetre.getMor();
-		mor.setTfnbfic(type);
+		mor.setTftype(type);
 		cliquer(mor.getBval());
 	}
 
@@ -209,14 +209,14 @@ public class FenetreTest
 	public void annulerOuFermerLesOptionsRemetLesValeursValidees() throws Exception
 	{
 		MenuOptionRequeteur mor = fenetre.getMor();
-		mor.setTfnbfic("abc");
+		mor.setTftype("abc");
 		cliquer(mor.getBann());
-		assertEquals("1", mor.getTfnbfic());
-		mor.setTfnbfic("9");
-		mor.setTfdomain("0");
+		assertEquals("1", mor.getTftype());
+		mor.setTftype("9");
+		mor.setTfnbresultats("0");
 		EventQueue.invokeAndWait(() -> mor.dispatchEvent(new WindowEvent(mor, WindowEvent.WINDOW_CLOSING)));
-		assertEquals("1", mor.getTfnbfic());
-		assertEquals("10", mor.getTfdomain());
+		assertEquals("1", mor.getTftype());
+		assertEquals("10", mor.getTfnbresultats());
 
 		MenuOptionCrawler moc = dialogue(MenuOptionCrawler.class, null);
 		moc.setTfnbfic("abc");
