@@ -258,7 +258,7 @@ public class CrawlerJA {
 			
 		URL url = null;
 		double rang = 0;
-		Enumeration en;
+		Enumeration<URL> en;
 		Vector<Object> back;
 		
 		while(nbIteration > 0){
@@ -269,7 +269,7 @@ public class CrawlerJA {
 			
 			while (en.hasMoreElements()) {
 				
-				url = (URL) en.nextElement();
+				url = en.nextElement();
 				back = backlinks.get(url);
 				
 				for(int i = 0; i < back.size(); i++){
@@ -315,7 +315,7 @@ public class CrawlerJA {
 			System.out.println("Verification du fichier robot.txt : "
 					+ urlRobot.toString());
 		}
-		String contenuRobot = new String("");
+		String contenuRobot = "";
 		// lecture du fichier robot.txt
 		try (final InputStream fluxRobot = urlRobot.openStream()) {
 			int nbLu = 0;

@@ -488,7 +488,7 @@ public class IndexeurJA {
 						nomUrl = url.toString();
 						if(nomUrl.endsWith("/"))
 							nomUrl = nomUrl.substring(0, nomUrl.length()-1);
-						if(nomUrl.endsWith(url.getHost().toString()))
+						if(nomUrl.endsWith(url.getHost()))
 						{
 							baliseImg = baliseImg.substring(1);
 							baliseImg = nomUrl+baliseImg;
@@ -507,7 +507,7 @@ public class IndexeurJA {
 						nomUrl = url.toString();
 						if(nomUrl.endsWith("/"))
 							nomUrl = nomUrl.substring(0, nomUrl.length()-1);
-						if(nomUrl.endsWith(url.getHost().toString()))
+						if(nomUrl.endsWith(url.getHost()))
 							baliseImg = nomUrl + "/"+baliseImg;
 						else
 						{
@@ -617,7 +617,7 @@ public class IndexeurJA {
 						nomUrl = url.toString();
 						if(nomUrl.endsWith("/"))
 							nomUrl = nomUrl.substring(0, nomUrl.length()-1);
-						if(nomUrl.endsWith(url.getHost().toString()))
+						if(nomUrl.endsWith(url.getHost()))
 						{
 							baliseImg = baliseImg.substring(1);
 							baliseImg = nomUrl+baliseImg;
@@ -636,7 +636,7 @@ public class IndexeurJA {
 						nomUrl = url.toString();
 						if(nomUrl.endsWith("/"))
 							nomUrl = nomUrl.substring(0, nomUrl.length()-1);
-						if(nomUrl.endsWith(url.getHost().toString()))
+						if(nomUrl.endsWith(url.getHost()))
 							baliseImg = nomUrl + "/"+baliseImg;
 						else
 						{
@@ -722,7 +722,7 @@ public class IndexeurJA {
 						ext = sourceSave.substring(indPoint+1);
 					}
 
-					if((Vector<String>)tableImage.get(ext) != null)
+					if(tableImage.get(ext) != null)
 					{
 						listeMediaBdd = (Vector<String>) tableImage.get(ext);
 						tableImage.remove(ext);
@@ -739,7 +739,7 @@ public class IndexeurJA {
 						tableImage.put(ext, vs);
 					}
 
-					if((Vector<String>)tableImage.get("images") != null)
+					if(tableImage.get("images") != null)
 					{
 						listeMediaBdd = (Vector<String>) tableImage.get("images");
 						tableImage.remove("images");
@@ -779,7 +779,7 @@ public class IndexeurJA {
 								nom = tab2[e];
 
 								if(!nom.equals("")){
-									if((Vector<String>)tableImage.get(nom) != null)
+									if(tableImage.get(nom) != null)
 									{
 										listeMediaBdd = (Vector<String>) tableImage.get(nom);
 										tableImage.remove(nom);
@@ -826,7 +826,7 @@ public class IndexeurJA {
 						ext = sourceSave.substring(indPoint+1);
 					}
 
-					if((Vector<String>)tableAudio.get(ext) != null)
+					if(tableAudio.get(ext) != null)
 					{
 						listeMediaBdd = (Vector<String>) tableAudio.get(ext);
 						tableAudio.remove(ext);
@@ -841,7 +841,7 @@ public class IndexeurJA {
 						tableAudio.put(ext, vs);
 					}
 
-					if((Vector<String>)tableAudio.get("musiques") != null)
+					if(tableAudio.get("musiques") != null)
 					{
 						listeMediaBdd = (Vector<String>) tableAudio.get("musiques");
 						tableAudio.remove("musiques");
@@ -873,7 +873,7 @@ public class IndexeurJA {
 								nom = tab2[e];
 								if(!nom.equals("")){
 
-									if((Vector<String>)tableAudio.get(nom) != null)
+									if(tableAudio.get(nom) != null)
 									{
 										listeMediaBdd = (Vector<String>) tableAudio.get(nom);
 										tableAudio.remove(nom);
@@ -918,7 +918,7 @@ public class IndexeurJA {
 						ext = sourceSave.substring(indPoint+1);
 					}
 
-					if((Vector<String>)tableVideo.get(ext) != null)
+					if(tableVideo.get(ext) != null)
 					{
 						listeMediaBdd = (Vector<String>) tableVideo.get(ext);
 						tableVideo.remove(ext);
@@ -933,7 +933,7 @@ public class IndexeurJA {
 						tableVideo.put(ext, vs);
 					}
 
-					if((Vector<String>)tableVideo.get("videos") != null)
+					if(tableVideo.get("videos") != null)
 					{
 						listeMediaBdd = (Vector<String>) tableVideo.get("videos");
 						tableVideo.remove("videos");
@@ -964,7 +964,7 @@ public class IndexeurJA {
 							{
 								nom = tab2[e];
 								if(!nom.equals("")){
-									if((Vector<String>)tableVideo.get(nom) != null)
+									if(tableVideo.get(nom) != null)
 									{
 										listeMediaBdd = (Vector<String>) tableVideo.get(nom);
 										tableVideo.remove(nom);
@@ -1010,7 +1010,7 @@ public class IndexeurJA {
 					}
 
 
-					if((Vector<String>)tableDocument.get(ext) != null)
+					if(tableDocument.get(ext) != null)
 					{
 						listeMediaBdd = (Vector<String>) tableDocument.get(ext);
 						tableDocument.remove(ext);
@@ -1025,7 +1025,7 @@ public class IndexeurJA {
 						tableDocument.put(ext, vs);
 					}
 
-					if((Vector<String>)tableDocument.get("documents") != null)
+					if(tableDocument.get("documents") != null)
 					{
 						listeMediaBdd = (Vector<String>) tableDocument.get("documents");
 						tableDocument.remove("documents");
@@ -1057,7 +1057,7 @@ public class IndexeurJA {
 								nom = tab2[e];
 								if(!nom.equals("")){
 
-									if((Vector<String>)tableDocument.get(nom) != null)
+									if(tableDocument.get(nom) != null)
 									{
 										listeMediaBdd = (Vector<String>) tableDocument.get(nom);
 										tableDocument.remove(nom);
@@ -1114,11 +1114,11 @@ public class IndexeurJA {
 					// Each value in tableWeb is a two-element array. Element 0 lists page URLs,
 					// and element 1 holds the count of the word on the page at the same index, so
 					// both vectors must always grow together.
-					if((Vector<String>[])tableWeb.get(mots[i]) != null){
+					if(tableWeb.get(mots[i]) != null){
 						String surl = url.toString();
 						
 						Vector<String>[] vecs = (Vector<String>[])tableWeb.get(mots[i]);
-						Vector<String> docs = (Vector<String>)vecs[0];
+						Vector<String> docs = vecs[0];
 						Vector<Integer> freqs = (Vector<Integer>)(Vector<?>)vecs[1];
 							
 						
@@ -1202,13 +1202,13 @@ public class IndexeurJA {
 				Vector<Integer> freqs = (Vector<Integer>)vecs[1];
 
 				// Every posting is created with one URL, so element 0 always exists.
-				nbMots = ((Integer)freqs.elementAt(indTmp)).intValue(); 
-				nbMotsTotal+=((Integer)freqs.elementAt(indTmp)).intValue(); 
+				nbMots = freqs.elementAt(indTmp); 
+				nbMotsTotal+=freqs.elementAt(indTmp); 
 				indTmp++;
 				while( indTmp<docs.size() )
 				{
-					nbMots += ((Integer)freqs.elementAt(indTmp)).intValue();
-					nbMotsTotal+=((Integer)freqs.elementAt(indTmp)).intValue(); 
+					nbMots += freqs.elementAt(indTmp);
+					nbMotsTotal+=freqs.elementAt(indTmp); 
 					indTmp++;
 				}
 				terme = (String) iter.next();
@@ -1251,7 +1251,7 @@ public class IndexeurJA {
 		String page ="";
 		while(listeUrl.hasMoreElements()) 
 		{
-			url = (URL)listeUrl.nextElement();
+			url = listeUrl.nextElement();
 			page = recupererPage(url);
 			listerMot(url,page);
 		}
@@ -1285,15 +1285,15 @@ public class IndexeurJA {
 				Vector<String> docs = (Vector<String>)vecs[0];
 				Vector<Integer> freqs = (Vector<Integer>)vecs[1];
 
-				nbMots = ((Integer)freqs.elementAt(indTmp)).intValue();
-				nbMotsTotal+=((Integer)freqs.elementAt(indTmp)).intValue();
+				nbMots = freqs.elementAt(indTmp);
+				nbMotsTotal+=freqs.elementAt(indTmp);
 				if(DEBUG)
 					System.out.println("\t" + terme + "\t\t" + docs.elementAt(indTmp) + "\t" + freqs.elementAt(indTmp));
 				indTmp++;
 				while( indTmp<docs.size() )
 				{
-					nbMots += ((Integer)freqs.elementAt(indTmp)).intValue();
-					nbMotsTotal+=((Integer)freqs.elementAt(indTmp)).intValue();
+					nbMots += freqs.elementAt(indTmp);
+					nbMotsTotal+=freqs.elementAt(indTmp);
 					if(DEBUG)
 						System.out.println("\t\t\t\t" + docs.elementAt(indTmp) + "\t" + freqs.elementAt(indTmp));
 					indTmp++;

@@ -225,7 +225,7 @@ public class RequeteurJA
 							{
 								if (DEBUG) System.out.println("le document est deja dans le resultat");
 								// compter nombre d'occurence du mot du document
-								intTmp = (int) resultatNbdocDoc.get(document);    // récuperer le nombre d'occurences de ce document
+								intTmp = resultatNbdocDoc.get(document);    // récuperer le nombre d'occurences de ce document
 								intTmp++;    // on incrémente le nombre de fois que le mot apparait
 								if (DEBUG) System.out.println("le nombre de document avec ce mot cle est : "+intTmp);
 								// recuperer le niveau maximum atteint et le stocker
@@ -239,7 +239,7 @@ public class RequeteurJA
 								// mot cle
 								freqTotal = resultatDocFreq.get(document);  // recuperation de la frequence d'apparition de l'ancien doc
 								if (DEBUG) System.out.println("la frequence total est : "+freqTotal);
-								freq = (int) freqs.elementAt(j);  // frequence du mot pour le document en cours
+								freq = freqs.elementAt(j);  // frequence du mot pour le document en cours
 								if (DEBUG) System.out.println("la frequence de ce mot pour le doc en cours est : "+freq);
 								freqTotal += freq;    // ajout de la frequence du mot
 								resultatDocFreq.remove(document);
@@ -330,7 +330,7 @@ public class RequeteurJA
 							{
 								if (DEBUG) System.out.println("le document est deja dans le resultat");
 								// compter nombre d'occurence du mot du document
-								intTmp = (int) resultatNbdocDoc.get(document);    // récuperer le nombre d'occurences de ce document
+								intTmp = resultatNbdocDoc.get(document);    // récuperer le nombre d'occurences de ce document
 								intTmp++;    // on incrémente le nombre de fois que le mot apparait
 								if (DEBUG) System.out.println("le nombre de document avec ce mot cle est : "+intTmp);
 

@@ -263,11 +263,11 @@ public class moteurRecherche extends Frame {
 
 		// The port text must parse as an int for the window to be built, since this parse sits
 		// outside the try below.
-		boolean proxy = (moa.getTfproxy().getText().equals("oui")) ? true : false;
+		boolean proxy = moa.getTfproxy().getText().equals("oui");
 		String adresse = moa.getTfaddproxy().getText();
 		int port = Integer.parseInt(moa.getTfportproxy().getText());
-		boolean deb = (moa.getTfdebug().getText().equals("oui")) ? true : false;
-		boolean inf = (moa.getTfinfo().getText().equals("oui")) ? true : false;
+		boolean deb = moa.getTfdebug().getText().equals("oui");
+		boolean inf = moa.getTfinfo().getText().equals("oui");
 
 		// Any exception, such as a malformed seed or a non-numeric page count, is swallowed and
 		// leaves crawler null.
@@ -604,7 +604,7 @@ public class moteurRecherche extends Frame {
 				texAreaInfo.append("\n\n ----------------------------------------------------------------\n"
 						+" LANCEMENT DE L'INDEXEUR\n"
 						+" ----------------------------------------------------------------\n");
-				boolean deb = (moa.getTfdebug().getText().equals("oui")) ? true : false;
+				boolean deb = moa.getTfdebug().getText().equals("oui");
 				// The indexer is given crawler.urlVisite, so it must be built after crawler.run
 				// has filled that list.
 				indexeur = new IndexeurJA(crawler.urlVisite, deb);
@@ -762,7 +762,7 @@ public class moteurRecherche extends Frame {
 						texAreaInfo.append("\n\n ----------------------------------------------------------------\n"
 						+" LANCEMENT DE L'INDEXEUR\n"
 						+" ----------------------------------------------------------------\n");
-						boolean deb = (moa.getTfdebug().getText().equals("oui")) ? true : false;
+						boolean deb = moa.getTfdebug().getText().equals("oui");
 						indexeur = new IndexeurJA(crawler.urlVisite, deb);
 						texAreaInfo.append(" Debut de l'indexation .  .  .\n");
 						indexeur.run();
@@ -852,11 +852,11 @@ public class moteurRecherche extends Frame {
 									"mode debug : " + moa.getTfdebug().getText() + "\n	 " + 
 									"mode info : " + moa.getTfinfo().getText() + "\n");	
 				}
-				boolean proxy = (moa.getTfproxy().getText().equals("oui")) ? true : false;
+				boolean proxy = moa.getTfproxy().getText().equals("oui");
 				String adresse = moa.getTfaddproxy().getText();
 				int port = Integer.parseInt(moa.getTfportproxy().getText());
-				boolean deb = (moa.getTfdebug().getText().equals("oui")) ? true : false;
-				boolean inf = (moa.getTfinfo().getText().equals("oui")) ? true : false;
+				boolean deb = moa.getTfdebug().getText().equals("oui");
+				boolean inf = moa.getTfinfo().getText().equals("oui");
 				
 				// Recree le crawler avec les nouveaux parametres de l'application
 				try
@@ -926,7 +926,7 @@ public class moteurRecherche extends Frame {
 							texAreaInfo.append("	" + listeMotCle[i] + "\n");
 							
 						}
-						boolean deb = (moa.getTfdebug().getText().equals("oui")) ? true : false;
+						boolean deb = moa.getTfdebug().getText().equals("oui");
 						requeteur = new RequeteurJA(listeMotCle, deb);
 						
 						// The result type and the number of results to show must both parse as
