@@ -96,8 +96,7 @@ public class CrawlerJA {
 		domaineDuSeed = domain[domain.length - 2] +"." + domain[domain.length - 1];
 
 		urlAVisiter.addElement(seed);
-		Vector<Object> v = new Vector<>();
-		foreLinks.put(seed, v);
+		foreLinks.put(seed, new Vector<>());
 		backlinks.put(seed, new Vector<>());
 		pageRank.put(seed, 1.);
 
@@ -118,8 +117,7 @@ public class CrawlerJA {
 			props.put("http.proxySet", "true");
 			props.put("http.proxyHost", adresse);
 			props.put("http.proxyPort", String.valueOf(port));
-			Properties newprops = new Properties(props);
-			System.setProperties(newprops);
+			System.setProperties(new Properties(props));
 		}
 
 
@@ -146,7 +144,6 @@ public class CrawlerJA {
 		try {
 			url = new URL(oldURL, newUrlString);
 			if (!urlVisite.containsKey(url)) {
-				final String filename = url.getFile();
 				String lurl = url.toString();
 				int indTmp = lurl.indexOf("./");
 				if (indTmp != -1) {
@@ -154,12 +151,6 @@ public class CrawlerJA {
 							+ lurl.substring(indTmp + 2, lurl.length());
 				}
 				url = new URL(lurl);
-				final int indPoint = filename.lastIndexOf(".");
-
-				boolean racineDuSite = false;
-				if (url.getFile().equals(null) || url.getFile().equals("/")) {
-					racineDuSite = true;
-				}
 
 				if (!url.toString().startsWith("mailto:")) {
 
@@ -321,8 +312,7 @@ public class CrawlerJA {
 			int nbLu = 0;
 			final byte[] tabOctets = new byte[1024];
 			while ((nbLu = fluxRobot.read(tabOctets)) != -1) {
-				final String tmp = new String(tabOctets, 0, nbLu);
-				contenuRobot += tmp;
+				contenuRobot += new String(tabOctets, 0, nbLu);
 			}
 		} catch (final IOException e) {
 			// pas de fichier robots.txt lisible : la visite est autorisee
@@ -338,9 +328,8 @@ public class CrawlerJA {
 			.println("\t\tContenu du fichier robot.txt : \n" + contenuRobot);
 		}
 		final String fichierUrl = url.getFile();
-		int index = -1;
 		// Recherche de la section "User-agent: *"
-		index = contenuRobot.indexOf("User-agent: *");
+		int index = contenuRobot.indexOf("User-agent: *");
 		if (index != -1) {
 			if (DEBUG) {
 				System.out.println("section \"User-agent: *\" trouve\n");
@@ -348,7 +337,6 @@ public class CrawlerJA {
 			// Constitution d'une nouvelle chaine destine au traitement
 			contenuRobot = contenuRobot
 					.substring(index + "User-agent: *".length());
-			index = -1;
 			// Recherche d'une autre section destinee a un autre agent
 			// utilisateur
 			index = contenuRobot.indexOf("User-agent:");
@@ -425,8 +413,7 @@ public class CrawlerJA {
 			try (final InputStream fluxUrl = url.openStream()) {
 				final byte[] tabOctets = new byte[1024];
 				while ((nbLu = fluxUrl.read(tabOctets)) != -1) {
-					final String tmp = new String(tabOctets, 0, nbLu);
-					contenu += tmp;
+					contenu += new String(tabOctets, 0, nbLu);
 				}
 			}
 			if (DEBUG) {

@@ -260,7 +260,6 @@ public class IndexeurJA {
 				urlConnection.setAllowUserInteraction(false);
 
 				int nbLu = 0; 
-				String contenu = "";
 
 				ByteArrayOutputStream octets = new ByteArrayOutputStream();
 				try (InputStream fluxUrl = url.openStream())
@@ -273,9 +272,7 @@ public class IndexeurJA {
 						octets.write(tabOctets,0,nbLu);
 					}
 				}
-				contenu = octets.toString();
-
-				return contenu;
+				return octets.toString();
 			} catch (IOException e) {
 				if(DEBUG)
 					System.out.println("ERREUR: impossible d'acceder a l'url desire : " + url);
@@ -392,12 +389,10 @@ public class IndexeurJA {
 			if(indexFin != -1)
 			{
 				contenuAvant = contenu.substring(0, indexDeb);
-				contenuAvant = contenuAvant + " ";
 				// Nine characters skip "</script" plus the next character, normally the closing
 				// ">". Without a closing tag, everything from "<script" on is dropped.
 				contenuApres = contenu.substring(indexFin+9);
-				contenu = contenuAvant;
-				contenu = contenu + contenuApres;
+				contenu = contenuAvant + " " + contenuApres;
 			}
 			else{
 				contenu = contenu.substring(0,indexDeb);
@@ -410,11 +405,9 @@ public class IndexeurJA {
 			if(indexFin != -1)
 			{
 				contenuAvant = contenu.substring(0, indexDeb);
-				contenuAvant = contenuAvant + " ";
 				// Eight characters skip "</style" plus the closing ">".
 				contenuApres = contenu.substring(indexFin+8);
-				contenu = contenuAvant;
-				contenu = contenu + contenuApres;
+				contenu = contenuAvant + " " + contenuApres;
 			}
 			else{
 				contenu = contenu.substring(0,indexDeb);
@@ -438,10 +431,8 @@ public class IndexeurJA {
 				// The removed tag is replaced by a space so the words on each side of it do not
 				// merge. Cutting the tag out of contenu is also what lets the loop reach the next
 				// one.
-				contenuAvant = contenuAvant + " ";
 				contenuApres = contenu.substring(indexFin+1);
-				contenu = contenuAvant;
-				contenu = contenu + contenuApres;
+				contenu = contenuAvant + " " + contenuApres;
 
 				debSrc=baliseImg.indexOf("src=");
 				// indexOf gives -1 when no closing quote follows, so finSrc becomes 0. That case
@@ -551,11 +542,6 @@ public class IndexeurJA {
 
 
 
-		baliseImg = "";
-		extension = "";
-		debSrc=-1;
-		finSrc=-1;
-
 		while( (indexDeb = contenu.indexOf("<embed")) != -1)
 		{
 			indexFin = contenu.indexOf("</embed",indexDeb);
@@ -571,10 +557,8 @@ public class IndexeurJA {
 				// ">", or just past the ">" of the tag itself.
 				baliseImg = contenu.substring(indexDeb, indexFin+longueurFin);
 				contenuAvant = contenu.substring(0, indexDeb);
-				contenuAvant = contenuAvant + " ";
 				contenuApres = contenu.substring(indexFin+longueurFin);
-				contenu = contenuAvant;
-				contenu = contenu + contenuApres;
+				contenu = contenuAvant + " " + contenuApres;
 				
 
 				debSrc=baliseImg.indexOf("src=");
@@ -681,7 +665,6 @@ public class IndexeurJA {
 		indexFin = -1;
 		String source = "";
 		String sourceSave = "";
-		int indTmp = -1;
 		
 		while((indexDeb=contenu.indexOf("src=&quot;",indexDeb)) != -1)
 		{
@@ -1104,7 +1087,6 @@ public class IndexeurJA {
 
 		for(int i = 0; i<mots.length; i++)
 		{
-			Vector<String> vt = new Vector<String>();
 			// Words of one or two characters are never indexed; this also drops the empty strings
 			// left by repeated spaces.
 			if(mots[i].length()>2)
@@ -1186,7 +1168,6 @@ public class IndexeurJA {
 	public int[] recupererNombreMotIndexer(){
 		int[] tab = new int[2];
 		try {
-			int nbMots = 0;
 			int nbMotsTotal = 0;
 			int nbMotsTotalDiff = 0;
 			FastIterator iter = tableWeb.keys();
@@ -1202,12 +1183,10 @@ public class IndexeurJA {
 				Vector<Integer> freqs = (Vector<Integer>)vecs[1];
 
 				// Every posting is created with one URL, so element 0 always exists.
-				nbMots = freqs.elementAt(indTmp); 
 				nbMotsTotal+=freqs.elementAt(indTmp); 
 				indTmp++;
 				while( indTmp<docs.size() )
 				{
-					nbMots += freqs.elementAt(indTmp);
 					nbMotsTotal+=freqs.elementAt(indTmp); 
 					indTmp++;
 				}

@@ -4,7 +4,6 @@ import java.awt.Desktop;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
@@ -75,8 +74,7 @@ public class NavigateurWeb extends JEditorPane{
 						if (!moteurRecherche.mor.getTftype().equals("1")&&
 								!moteurRecherche.mor.getTftype().equals("4")) {
 							
-							Properties sys = System.getProperties();
-							String os = sys.getProperty("os.name");
+							String os = System.getProperty("os.name");
 							final Runtime r = Runtime.getRuntime();
 
 							try {

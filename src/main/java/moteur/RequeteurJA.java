@@ -174,11 +174,6 @@ public class RequeteurJA
 
 		try
 		{
-			// gestion de listes
-
-			boolean place = false;
-			int index = 0;
-
 			// tableaux de resultats
 
 			int intTmp = 0;
@@ -525,32 +520,31 @@ public class RequeteurJA
 	{
 		//donnees pour le tri
 		Vector<String> memeFreq = new Vector<String>();
-		// vecRes is the caller's vector itself, so the caller's result is emptied by this method.
-		Vector<String> vecRes = result;
+		// The caller's result is emptied by this method.
 		Vector<String> vecEgal = new Vector<String>();
 		int fre = 0;
 
-		while(!vecRes.isEmpty())
+		while(!result.isEmpty())
 		{
 			memeFreq = new Vector<String>();
 			// tri sur pageRank par freq egale;
-			String doc = vecRes.elementAt(0);
+			String doc = result.elementAt(0);
 			fre = resultatDocFreq.get(doc);
-			vecRes.remove(0);
+			result.remove(0);
 			// on rajoute le premier doc du vecteur resultat
 			memeFreq.add(doc);
 
-			if (vecRes.isEmpty()) fre = -1;
+			if (result.isEmpty()) fre = -1;
 
 			// The fre != -1 test must come first: it short-circuits before elementAt(0), which
 			// would throw on an empty vector. This assumes no real frequency is -1.
-			while ((fre != -1) && (fre == resultatDocFreq.get(vecRes.elementAt(0))))
+			while ((fre != -1) && (fre == resultatDocFreq.get(result.elementAt(0))))
 			{
 				// on ajoute les docs ayant la meme freq
-				memeFreq.add(vecRes.elementAt(0));
+				memeFreq.add(result.elementAt(0));
 
-				vecRes.remove(0);
-				if (vecRes.isEmpty()) fre = -1;
+				result.remove(0);
+				if (result.isEmpty()) fre = -1;
 			}
 			// ajout des elements du N trie egal, le plus grand pageRank d'abord (tri stable)
 			memeFreq.sort((doc1, doc2) -> Double.compare(rang(pageRank, doc2), rang(pageRank, doc1)));

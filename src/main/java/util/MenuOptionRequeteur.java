@@ -62,7 +62,7 @@ public class MenuOptionRequeteur extends Dialog {
 		tftype.setSize(30, 23);
 		tftype.setLocation(290, 20);
 
-		String explType = "" + "Permet de savoir quel type de media vous souhaitez\n en resultat. Par defaut, le resultat\n sont des pages web mais vous \npouvez obtenir des videos, des musiques, ou autre ..."
+		String explType = "Permet de savoir quel type de media vous souhaitez\n en resultat. Par defaut, le resultat\n sont des pages web mais vous \npouvez obtenir des videos, des musiques, ou autre ..."
 				+ "\nSaisissez une des valeures numerique suivante : " + "\n\n  1 : web (html, html, php)" + "\n  2 : video (mp4, mov, ...)"
 				+ "\n  3 : audio (mp3, wav, ...)" + "\n  4 : images (jpg, jpeg, png, ...)" + "\n  5 : document (doc, pdf, txt, ...)";
 
@@ -81,7 +81,7 @@ public class MenuOptionRequeteur extends Dialog {
 		tfnbresultats.setSize(45, 23);
 		tfnbresultats.setLocation(310, 300);
 
-		String explNbResultats = "" + "Permet de savoir le nombre de resultat qui seront\n affiches apres avoir lance une requete.\n Vous pouvez laissez la valeur par defaut";
+		String explNbResultats = "Permet de savoir le nombre de resultat qui seront\n affiches apres avoir lance une requete.\n Vous pouvez laissez la valeur par defaut";
 
 		lnbresultatsexpl = new TextArea(explNbResultats, 1, 1, TextArea.SCROLLBARS_NONE);
 		lnbresultatsexpl.setSize(200, 100);
