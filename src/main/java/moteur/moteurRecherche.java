@@ -339,8 +339,7 @@ public class moteurRecherche extends Frame {
 
 		texAreaInfo.setText(" Bienvenue sur le moteur de recherche JA 2009\n");
 		
-		String date = Helper.date();
-		texAreaInfo.append(" Nous sommes le " + date + "\n\n");
+		texAreaInfo.append(" Nous sommes le " + Helper.date() + "\n\n");
 		
 		// Databases left by a previous run enable searching right away. Otherwise Rechercher stays
 		// disabled until a crawl and its indexing finish.
@@ -396,20 +395,17 @@ public class moteurRecherche extends Frame {
 				texAreaInfo.append("	 Affichage d'une boite de dialogue donnant des informations sur le programme JA 2009\n");
 				boiDialAPro.setVisible(true);
 			}
-			;
 			if (e.getSource() == menItemAide) 
 			{
 				texAreaInfo.append("\n Ouverture du menu \"Aide\"\n");
 				texAreaInfo.append("	 Ce menu peut vous aider pour utiliser cette application JA 2009\n");
 				boiDialAide.setVisible(true);
 			}
-			;
 			if (e.getSource() == menItemQuitter) 
 			{
 				if(Helper.existeBdd()) menuFermer.setVisible(true);
 				else System.exit(0);
 			}
-			;
 			if (e.getSource() == menItemCrawlerFichier) 
 			{
 				texAreaInfo.append("\nOuverture du menu \"Crawler\" :\n");
@@ -427,21 +423,18 @@ public class moteurRecherche extends Frame {
 				}
 				menuDialCrawler.setVisible(true);
 			}
-			;
 			if (e.getSource() == menItemCrawlerOptions) 
 			{
 				texAreaInfo.append("\n Ouverture du menu \"Configuration du crawler\"\n");
 				texAreaInfo.append("	 Ce menu vous permet de configurer les actions du crawler\n");
 				moc.setVisible(true);
 			}
-			;
 			if (e.getSource() == menItemRequeteur) 
 			{
 				texAreaInfo.append("\n Ouverture du menu \"Configuration du requeteur\"\n");
 				texAreaInfo.append("	 Ce menu vous permet de configurer le requeteur, vous pourrez choisir le type de resultat que vous souhaitez\n");
 				mor.setVisible(true);
 			}
-			;
 			if (e.getSource() == menItemAdmin) 
 			{
 				texAreaInfo.append("\n Ouverture du menu \"Administration\"\n");
@@ -449,14 +442,12 @@ public class moteurRecherche extends Frame {
 						+"	 si vous utilisez un firewall, ou encore si vous souhaitez lancer l'application en mode DEBUG ou en mode INFO\n");
 				moa.setVisible(true);
 			}
-			;
 			if (e.getSource() == menItemGlossaire) 
 			{
 				texAreaInfo.append("\n Ouverture du menu \"Glossaire\"\n");
 				texAreaInfo.append("	 Ce menu vous permet d'afficher le glossaire de cette application JA 2009\n");
 				boiDialGlo.setVisible(true);
 			}
-			;
 			if ((e.getSource() == menItemPrecedent) || (e.getSource() == bouPrecedent)) 
 			{
 				texAreaInfo.append("\n Chargement de la page precedente" + "  .  .  .\n");
@@ -487,7 +478,7 @@ public class moteurRecherche extends Frame {
 					ioe.printStackTrace();
 				
 				}
-			};
+			}
 			if ((e.getSource() == menItemSuivant) || (e.getSource() == bouSuivant)) 
 			{
 				texAreaInfo.append("\n Chargement de la page suivante" + "  .  .  .\n");
@@ -515,7 +506,7 @@ public class moteurRecherche extends Frame {
 				{
 					ioe.printStackTrace();
 				}
-			};
+			}
 		}
 	}
 	
@@ -997,7 +988,6 @@ public class moteurRecherche extends Frame {
 						navWeb.setPage(chemin);
 						navWeb.setUrlEnCours(chemin);
 					}
-				;
 				}
 				catch (IOException ioe)
 				{
@@ -1005,7 +995,6 @@ public class moteurRecherche extends Frame {
 				
 				}
 			}
-			;
 		}
 	}
 	
